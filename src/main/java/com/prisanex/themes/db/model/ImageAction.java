@@ -1,0 +1,5 @@
+package com.prisanex.themes.db.model;
+
+public enum ImageAction {
+    DOWNLOAD, SET
+}

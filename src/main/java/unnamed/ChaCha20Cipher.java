@@ -1,0 +1,88 @@
+package unnamed;
+
+import com.google.android.gms.internal.zzduf;
+
+import java.nio.ByteBuffer;
+
+public final class ChaCha20Cipher extends ChaCha20Core
+{
+    private ChaCha20Cipher(byte[] key)
+    {
+        super(key);
+    }
+
+    /**
+     * The second argument is never read; it only selects this public constructor.
+     */
+    public ChaCha20Cipher(byte[] key, zp ignored)
+    {
+        this(key);
+    }
+
+    // Nonce length in bytes (three state words)
+    @Override
+    final int a()
+    {
+        return 0xc;
+    }
+
+    // Initial state: constants, key, block counter, nonce
+    @Override
+    final int[] a(byte[] bytes, int initial)
+    {
+        int[] state = new int[0x10];
+        setConstants(state);
+        setKey(state, b.getBytes());
+        // Word 12 holds the block counter, and words 13 to 15 receive the three nonce words.
+        state[0xc] = initial;
+        System.arraycopy(a(ByteBuffer.wrap(bytes)), 0, state, 0xd, 3);
+        return state;
+    }
+
+    // Key stream starting at block counter 1
+    @Override
+    final KeyStream b(byte[] bytes)
+    {
+        return new KeyStream(this, bytes, 1);
+    }
+
+    // Advances the block counter
+    @Override
+    final void c(int[] ints)
+    {
+        // The counter is a plain int, so after 2^32 increments it comes back to its start value.
+        ++ints[0xc];
+    }
+
+    @Override
+    protected zzduf zzaj(byte[] bytes)
+    {
+        // These overrides always throw AbstractMethodError; the work is done by the a, b and c
+        // overrides above.
+        throw new AbstractMethodError();
+    }
+
+    @Override
+    protected int zzbqi()
+    {
+        throw new AbstractMethodError();
+    }
+
+    @Override
+    protected int[] zzd(byte[] bytes, int i)
+    {
+        throw new AbstractMethodError();
+    }
+
+    @Override
+    protected void zzf(int[] key)
+    {
+        throw new AbstractMethodError();
+    }
+
+    @Override
+    protected void zzg(int[] key)
+    {
+        throw new AbstractMethodError();
+    }
+}
