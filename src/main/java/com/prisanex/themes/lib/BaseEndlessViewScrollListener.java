@@ -45,11 +45,9 @@ public abstract class BaseEndlessViewScrollListener {
         // the visibleThreshold and need to reload more data.
         // If we do need to reload some more data, we execute onLoad fetching data.
         if (!loading && (visibleItemCount + visibleThreshold) > totalItemCount) {
-            // loading is set after onLoad, so a nested scroll callback from onLoad can still
-            // trigger another page.
             currentPage++;
-            onLoad(currentPage, totalItemCount);
             loading = true;
+            onLoad(currentPage, totalItemCount);
         }
     }
 
