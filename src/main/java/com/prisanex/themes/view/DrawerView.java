@@ -1,0 +1,8 @@
+package com.prisanex.themes.view;
+
+public interface DrawerView {
+
+    void closeDrawer();
+
+    void openDrawer();
+}

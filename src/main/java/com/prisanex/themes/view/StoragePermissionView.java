@@ -1,0 +1,6 @@
+package com.prisanex.themes.view;
+
+public interface StoragePermissionView {
+
+    void onPermissionRationale();
+}
