@@ -200,7 +200,7 @@ public final class ImageActionsPresenter implements SetTaskFragment.FragmentRemo
             // all.
             if (detailIntent != null) {
                 logger.logEvent(new LogEvent.ImagePagerEvent
-                        .DownloadSetAction(image.getId(), detailIntent, activity, categoryRepository,
+                        .DownloadSetAction(image.getImageId(), detailIntent, activity, categoryRepository,
                         imageAction,
                         task.getType().getVariationName()));
             }
@@ -218,7 +218,7 @@ public final class ImageActionsPresenter implements SetTaskFragment.FragmentRemo
             // Same screen type split as the download/set logging.
             if (detailIntent != null) {
                 logger.logEvent(new LogEvent.ImagePagerEvent
-                        .FavoritesClick(image.getId(), detailIntent, activity, categoryRepository, clicked));
+                        .FavoritesClick(image.getImageId(), detailIntent, activity, categoryRepository, clicked));
             }
         } else {
             logger.logEvent(new LogEvent.ImageInfoEvent

@@ -255,7 +255,7 @@ public final class ItemPagerPresenter {
                 Image currentImage = adapter.getSourceItems().get(position);
                 detailIntent.position = position;
                 if (BaseRepository.isValidObject(currentImage)) {
-                    logger.logEvent(new LogEvent.ImagePagerEvent.OnImage(currentImage.getId(), detailIntent, activity, categoryRepository, fullscreenManager.isFullscreen()));
+                    logger.logEvent(new LogEvent.ImagePagerEvent.OnImage(currentImage.getImageId(), detailIntent, activity, categoryRepository, fullscreenManager.isFullscreen()));
                     markImageViewed(currentImage);
                     viewedImageRepository.markImageAsViewed(currentImage);
                 }

@@ -118,7 +118,7 @@ public final class WelcomePresenter {
             new ImageCounterRepository((transactionRealm)).clear();
             new ImageVariationRepository((transactionRealm)).clear();
             new ViewedImageRepository((transactionRealm)).clear();
-        }, navigator::openFeedActivity, error -> {
+        }, navigator::openMainActivity, error -> {
             if (view != null) {
                 view.render(LCEState.ERROR);
             }

@@ -55,6 +55,7 @@ public final class ImageInfoActivity extends BaseActivity implements ImageAction
     unbinder = ButterKnife.bind(this);
 
     presenter.setView(this);
+    storagePermissionPresenter.setView(this);
     // actionsFragment is assigned before init, so render holds a reference when it forwards the
     // image.
     addActionsFragment();

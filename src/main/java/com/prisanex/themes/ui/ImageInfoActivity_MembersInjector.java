@@ -40,8 +40,8 @@ public final class ImageInfoActivity_MembersInjector
     if (instance == null) {
       throw new NullPointerException("Cannot inject members into a null reference");
     }
-    // basePresenter is set first, then the two presenters this activity uses directly.
-    instance.basePresenter = baseActivityPresenterProvider.get();
+    // baseActivityPresenter is set first, then the two presenters this activity uses directly.
+    instance.baseActivityPresenter = baseActivityPresenterProvider.get();
     instance.presenter = imageInfoPresenterProvider.get();
     instance.storagePermissionPresenter = storagePermissionPresenterProvider.get();
   }

@@ -35,7 +35,7 @@ public final class MainActivity_MembersInjector implements MembersInjector<MainA
     if (instance == null) {
       throw new NullPointerException("Cannot inject members into a null reference");
     }
-    instance.presenter = presenter.get();
+    instance.baseActivityPresenter = presenter.get();
     instance.navigator = navigator.get();
   }
 
