@@ -21,7 +21,7 @@ public final class AeadMacInput extends zzdug
 
     // Both inputs padded to their zzdug.a lengths, followed by their lengths as little-endian longs
     @Override
-    final byte[] a(byte[] bytes, ByteBuffer buffer)
+    public final byte[] a(byte[] bytes, ByteBuffer buffer)
     {
         // Layout: bytes at 0, buffer at x, then the two unpadded lengths at x+z. The gaps stay
         // zero from allocate.

@@ -21,14 +21,14 @@ public final class ChaCha20Cipher extends ChaCha20Core
 
     // Nonce length in bytes (three state words)
     @Override
-    final int a()
+    public final int a()
     {
         return 0xc;
     }
 
     // Initial state: constants, key, block counter, nonce
     @Override
-    final int[] a(byte[] bytes, int initial)
+    public final int[] a(byte[] bytes, int initial)
     {
         int[] state = new int[0x10];
         setConstants(state);
@@ -41,14 +41,14 @@ public final class ChaCha20Cipher extends ChaCha20Core
 
     // Key stream starting at block counter 1
     @Override
-    final KeyStream b(byte[] bytes)
+    public final KeyStream b(byte[] bytes)
     {
         return new KeyStream(this, bytes, 1);
     }
 
     // Advances the block counter
     @Override
-    final void c(int[] ints)
+    public final void c(int[] ints)
     {
         // The counter is a plain int, so after 2^32 increments it comes back to its start value.
         ++ints[0xc];

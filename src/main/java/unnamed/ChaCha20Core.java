@@ -41,7 +41,7 @@ abstract class ChaCha20Core extends zzdub
     }
 
     // 20 rounds as 10 column/diagonal double rounds
-    final void b(int[] key)
+    public final void b(int[] key)
     {
         // key is the 16-word state and is changed in place; each pass runs four column rounds,
         // then four diagonal rounds, in that order.

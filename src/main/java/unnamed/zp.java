@@ -1,0 +1,11 @@
+package unnamed;
+
+/**
+ * Selects ChaCha20Cipher's public constructor; never read.
+ */
+public final class zp
+{
+    zp()
+    {
+    }
+}

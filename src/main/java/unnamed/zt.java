@@ -1,0 +1,11 @@
+package unnamed;
+
+/**
+ * Selects AeadMacInput's public constructor; never read.
+ */
+public final class zt
+{
+    zt()
+    {
+    }
+}
