@@ -30,7 +30,7 @@ public final class ApiModule {
                                                         @Named("gson_factory") Converter.Factory gsonFactory,
                                                         @Named("api_empty_body_factory") Converter.Factory emptyBodyFactory) {
         return new Retrofit.Builder()
-                .baseUrl("http://api.imagehub.example/")
+                .baseUrl(System.getProperty("api.base_url", "http://api.imagehub.example/"))
                 .client(client)
                 .addConverterFactory(emptyBodyFactory)
                 .addConverterFactory(gsonFactory)
