@@ -11,7 +11,6 @@ import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
-import java.awt.Color;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -148,7 +147,7 @@ public final class ImageApiServer {
             i.rating = o.has("rating") ? o.get("rating").getAsDouble() : 0;
             i.downloads = o.has("downloads") ? o.get("downloads").getAsInt() : 0;
             i.color = o.has("color") ? Integer.parseInt(o.get("color").getAsString().substring(1), 16)
-                    : Color.HSBtoRGB(i.id * 0.618034f, 0.45f + i.id % 3 * 0.2f, 0.95f - i.id % 4 * 0.12f) & 0xffffff;
+                    : ((i.id * 0x9e3779b1) >>> 8 & 0x7f7f7f) + 0x404040;
             StringBuilder haystack = new StringBuilder(texts(i.description));
             for (int t : i.tags) {
                 check(tagTitles.containsKey(t), "image " + e);
@@ -235,7 +234,7 @@ public final class ImageApiServer {
         r.lang = "ru".equals(first(r.q, "lang")) ? "ru" : "en";
         String host = ex.getRequestHeaders().getFirst("Host");
         r.base = host != null ? "http://" + host + "/" : baseUrl();
-        r.now = fixedNow != null ? fixedNow : Instant.now().truncatedTo(ChronoUnit.SECONDS);
+        r.now = now();
         return r;
     }
 
@@ -397,6 +396,11 @@ public final class ImageApiServer {
         out.write(ByteBuffer.allocate(4).putInt((int) crc.getValue()).array(), 0, 4);
     }
 
+    /** The data file's fixed clock, or the real one in whole seconds. */
+    private Instant now() {
+        return fixedNow != null ? fixedNow : Instant.now().truncatedTo(ChronoUnit.SECONDS);
+    }
+
     private Stream<Img> published(Instant now) {
         return images.values().stream().filter(i -> !i.uploadedAt.isAfter(now));
     }
@@ -408,8 +412,7 @@ public final class ImageApiServer {
         } catch (NumberFormatException e) {
             i = null;
         }
-        Instant now = fixedNow != null ? fixedNow : Instant.now();
-        if (i == null || i.uploadedAt.isAfter(now)) throw new Failure(404, "no image " + id);
+        if (i == null || i.uploadedAt.isAfter(now())) throw new Failure(404, "no image " + id);
         return i;
     }
 
