@@ -15,10 +15,6 @@ public class DialogFragment extends Fragment implements DialogInterface.OnDismis
         return new Dialog(getActivity());
     }
 
-    public Dialog getDialog() {
-        return dialog;
-    }
-
     @Override
     public void onStart() {
         super.onStart();

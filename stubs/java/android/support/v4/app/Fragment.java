@@ -26,7 +26,6 @@ public class Fragment {
     String tag;
     boolean added, removing, hidden, detached;
     int backStackNesting;
-    boolean userVisibleHint = true;
 
     public void setArguments(Bundle args) {
         arguments = args;
@@ -97,8 +96,8 @@ public class Fragment {
         return host;
     }
 
+    /** Told by the pager adapters (false for pages other than the current one); nothing here reads it back. */
     public void setUserVisibleHint(boolean isVisibleToUser) {
-        userVisibleHint = isVisibleToUser;
     }
 
     public void onAttach(Context context) {
