@@ -47,7 +47,9 @@ public class DialogFragment extends Fragment implements DialogInterface.OnDismis
         if (dismissed) return;
         dismissed = true;
         if (dialog != null) dialog.dismiss();
-        if (getFragmentManager() != null) getFragmentManager().beginTransaction().remove(this).commitAllowingStateLoss();
+        if (getFragmentManager() != null) {
+            getFragmentManager().beginTransaction().remove(this).commitAllowingStateLoss();
+        }
     }
 
     @Override

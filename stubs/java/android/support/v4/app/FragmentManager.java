@@ -41,11 +41,12 @@ public class FragmentManager {
 
     /** Added fragments first, then those kept by the back stack or detached; pending adds are not seen. */
     public Fragment findFragmentByTag(String tag) {
+        if (tag == null) return null;
         for (int i = added.size() - 1; i >= 0; i--) {
-            if (tag != null && tag.equals(added.get(i).tag)) return added.get(i);
+            if (tag.equals(added.get(i).tag)) return added.get(i);
         }
         for (Fragment f : active) {
-            if (tag != null && tag.equals(f.tag)) return f;
+            if (tag.equals(f.tag)) return f;
         }
         return null;
     }
@@ -100,15 +101,15 @@ public class FragmentManager {
         ArrayList<FragmentTransaction.Op> done = new ArrayList<>();
         for (FragmentTransaction.Op op : transaction.ops) {
             if (op.cmd != FragmentTransaction.REPLACE) {
-                run(transaction, done, op.cmd, op.fragment);
+                record(transaction, done, op.cmd, op.fragment);
                 continue;
             }
             for (Fragment old : new ArrayList<>(added)) {
                 if (old != op.fragment && old.containerId == op.fragment.containerId) {
-                    run(transaction, done, FragmentTransaction.REMOVE, old);
+                    record(transaction, done, FragmentTransaction.REMOVE, old);
                 }
             }
-            if (!added.contains(op.fragment)) run(transaction, done, FragmentTransaction.ADD, op.fragment);
+            if (!added.contains(op.fragment)) record(transaction, done, FragmentTransaction.ADD, op.fragment);
         }
         // Kept for popping, with each replace written out as its removes and add.
         transaction.ops = done;
@@ -116,7 +117,7 @@ public class FragmentManager {
         moveAll();
     }
 
-    private void run(FragmentTransaction transaction, ArrayList<FragmentTransaction.Op> done, int cmd, Fragment f) {
+    private void record(FragmentTransaction transaction, ArrayList<FragmentTransaction.Op> done, int cmd, Fragment f) {
         if (transaction.addToBackStack) f.backStackNesting++;
         apply(cmd, f);
         done.add(new FragmentTransaction.Op(cmd, f));
@@ -324,7 +325,8 @@ public class FragmentManager {
         for (Bundle b : saved) {
             Fragment f;
             try {
-                f = (Fragment) activity.getClassLoader().loadClass(b.getString("class")).newInstance();
+                Class<?> type = activity.getClassLoader().loadClass(b.getString("class"));
+                f = (Fragment) type.getConstructor().newInstance();
             } catch (ReflectiveOperationException e) {
                 throw new RuntimeException("Unable to instantiate fragment " + b.getString("class"), e);
             }

@@ -43,7 +43,8 @@ public class FileProvider extends ContentProvider {
             }
         }
         if (name == null) throw new IllegalArgumentException("Failed to find configured root that contains " + path);
-        path = path.substring(Math.min(path.length(), rootPath.endsWith("/") ? rootPath.length() : rootPath.length() + 1));
+        int start = rootPath.endsWith("/") ? rootPath.length() : rootPath.length() + 1;
+        path = path.substring(Math.min(path.length(), start));
         return new Uri.Builder().scheme("content").authority(authority)
                 .encodedPath(Uri.encode(name) + '/' + Uri.encode(path, "/")).build();
     }
@@ -53,7 +54,8 @@ public class FileProvider extends ContentProvider {
         XmlResourceParser in = info == null ? null
                 : info.loadXmlMetaData(context.getPackageManager(), "android.support.FILE_PROVIDER_PATHS");
         if (in == null) {
-            throw new IllegalArgumentException("Missing android.support.FILE_PROVIDER_PATHS meta-data for " + authority);
+            throw new IllegalArgumentException(
+                    "Missing android.support.FILE_PROVIDER_PATHS meta-data for " + authority);
         }
         Map<String, File> roots = new HashMap<>();
         try {
@@ -69,7 +71,9 @@ public class FileProvider extends ContentProvider {
                     case "external-files-path": base = context.getExternalFilesDir(null); break;
                 }
                 String path = in.getAttributeValue(null, "path");
-                if (base != null) roots.put(in.getAttributeValue(null, "name"), new File(base, path != null ? path : ""));
+                if (base != null) {
+                    roots.put(in.getAttributeValue(null, "name"), new File(base, path != null ? path : ""));
+                }
             }
         } catch (XmlPullParserException | IOException e) {
             throw new IllegalArgumentException("Failed to parse android.support.FILE_PROVIDER_PATHS meta-data", e);
@@ -90,7 +94,8 @@ public class FileProvider extends ContentProvider {
     private File fileForUri(Uri uri) {
         String path = uri.getEncodedPath();
         int split = path.indexOf('/', 1);
-        File root = split < 0 ? null : roots(getContext(), uri.getAuthority()).get(Uri.decode(path.substring(1, split)));
+        File root = split < 0 ? null
+                : roots(getContext(), uri.getAuthority()).get(Uri.decode(path.substring(1, split)));
         if (root == null) throw new IllegalArgumentException("Unable to find configured root for " + uri);
         File file = new File(canonical(new File(root, Uri.decode(path.substring(split + 1)))));
         if (!file.getPath().startsWith(canonical(root))) {
