@@ -42,19 +42,18 @@ public class RecyclerView extends ViewGroup {
 
     /** Per pass: rows of positions, each item's first span and span count, measured row heights. */
     private int[] rowStart, spanIndex, spanSize, rowHeights;
-    private int rows, passWidth, clampDelta;
+    private int rows, passWidth;
+    /** How far the ends of the list held back the last scroll (positive: held at the bottom). */
+    private int clampDelta;
     private boolean inLayout, changedInLayout;
 
     private float downY, lastY;
     private boolean dragging;
 
-    public RecyclerView(Context context) {
-        this(context, null);
-    }
-
     public RecyclerView(Context context, AttributeSet attrs) {
         super(context, attrs);
         touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
+        // A list given no layout manager is a vertical list.
         setLayoutManager(new LinearLayoutManager(context));
     }
 
