@@ -51,6 +51,11 @@ public class FragmentManager {
         return null;
     }
 
+    /** The added fragments, in the order they were added (Glide looks for the fragment holding a view). */
+    public java.util.List<Fragment> getFragments() {
+        return new ArrayList<>(added);
+    }
+
     /** Queued after the transactions already committed. */
     public void popBackStack(String name, int flags) {
         enqueue(() -> popBackStackState(name, flags), false);
