@@ -14,11 +14,16 @@ public class AlertDialog extends android.app.AlertDialog {
     public static class Builder {
 
         private final Context context;
-        private CharSequence message, positiveText, negativeText;
+        private CharSequence title, message, positiveText, negativeText;
         private DialogInterface.OnClickListener positiveListener, negativeListener;
 
         public Builder(Context context) {
             this.context = context;
+        }
+
+        public Builder setTitle(int titleId) {
+            title = context.getText(titleId);
+            return this;
         }
 
         public Builder setMessage(int messageId) {
@@ -40,6 +45,7 @@ public class AlertDialog extends android.app.AlertDialog {
 
         public AlertDialog create() {
             AlertDialog dialog = new AlertDialog(context);
+            if (title != null) dialog.setTitle(title);
             if (message != null) dialog.setMessage(message);
             if (positiveText != null) dialog.setButton(BUTTON_POSITIVE, positiveText, positiveListener);
             if (negativeText != null) dialog.setButton(BUTTON_NEGATIVE, negativeText, negativeListener);

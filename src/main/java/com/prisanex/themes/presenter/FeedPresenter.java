@@ -269,7 +269,7 @@ public final class FeedPresenter implements ImageListener {
                 endlessScrollListener.resetCurrentPage();
             }
             if (feedView != null)
-                feedView.scrollToPosition(detailIntent.position + getAdOffset(detailIntent.position) + 1);
+                feedView.scrollToPosition(detailIntent.position + (feedAdapter.isAdsActive() ? getAdOffset(detailIntent.position) + 1 : 0));
         }
     }
 
