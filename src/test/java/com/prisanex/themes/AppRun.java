@@ -10,9 +10,16 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
 import imageapi.ImageApiServer;
 
 import java.io.IOException;
+import java.io.InputStreamReader;
+import java.io.Reader;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -34,6 +41,13 @@ public final class AppRun {
         ImageApiServer server = ImageApiServer.start(0);
         System.setProperty("api.base_url", server.baseUrl());
         return server;
+    }
+
+    /** The stub server's JSON answer to a GET of path (e.g. "images?sort=rating&limit=3"). */
+    public static JsonObject get(ImageApiServer server, String path) throws IOException {
+        try (Reader in = new InputStreamReader(new URL(server.baseUrl() + path).openStream(), StandardCharsets.UTF_8)) {
+            return new JsonParser().parse(in).getAsJsonObject();
+        }
     }
 
     /** Starts the activity the manifest names as launcher, with the intent Android's launcher sends. */
