@@ -180,7 +180,7 @@ public class ImagePagerTest {
         int image = shownImage(detail);
 
         // The sheet lists the versions of this landscape image, with resolution and size.
-        detail.findViewById(R.id.item_download_button).performClick();
+        press(detail, R.id.item_download_button);
         AppRun.idle();
         assertEquals(Arrays.asList("Choose a version", "Adapted", "320x470px, 241.0 B", "Adapted landscape",
                 "836x470px, 476.0 B", "Original", "Full HD, 2560x1440px, 3.6 KB"), sheet());
@@ -205,7 +205,7 @@ public class ImagePagerTest {
         assertEquals(Uri.fromFile(publicFile(name)), scan.getData());
 
         // A failed download: the task fails and the error notification gives the reason.
-        detail.findViewById(R.id.item_download_button).performClick();
+        press(detail, R.id.item_download_button);
         choose(2);
         complete(2, DownloadManager.STATUS_FAILED, DownloadManager.ERROR_INSUFFICIENT_SPACE);
         assertEquals(Task.STATUS_FAILED, task(2).getStatus());
@@ -213,7 +213,7 @@ public class ImagePagerTest {
                 notification(2).extras.getString(Notification.EXTRA_TEXT));
 
         // The version already downloaded: a toast, no download.
-        detail.findViewById(R.id.item_download_button).performClick();
+        press(detail, R.id.item_download_button);
         choose(1);
         assertEquals(app.getString(R.string.item_download_already_uploaded), ShadowToast.getTextOfLatestToast());
         assertEquals(2, downloads().getRequestCount());
@@ -227,13 +227,14 @@ public class ImagePagerTest {
         int image = shownImage(detail);
 
         // Set: the chosen version downloads to the app's own folder, with the set-task message below.
-        detail.findViewById(R.id.item_set_button).performClick();
+        press(detail, R.id.item_set_button);
         choose(0);
         File file = new File(app.getExternalFilesDir(Environment.DIRECTORY_PICTURES),
                 "WallpapersCraft/" + image + "_adapted_320x470.png");
         assertEquals(file, new File(request(1).getDestination().getPath()));
         assertTrue(AppRun.texts(detail.findViewById(R.id.message_container))
                 .contains(app.getString(R.string.set_task_message)));
+        assertFalse(detail.findViewById(R.id.item_set_button).isEnabled());
 
         // Done while the app runs: the app's installer opens for the file.
         complete(1, DownloadManager.STATUS_SUCCESSFUL, 0);
@@ -250,7 +251,7 @@ public class ImagePagerTest {
 
         // With the setting off, the system chooser opens instead.
         pref.setInstallOnlyThisApp(false);
-        detail.findViewById(R.id.item_set_button).performClick();
+        press(detail, R.id.item_set_button);
         choose(0);
         complete(2, DownloadManager.STATUS_SUCCESSFUL, 0);
         Intent chooser = shadowOf(detail).getNextStartedActivityForResult().intent;
@@ -261,10 +262,10 @@ public class ImagePagerTest {
         assertEquals(installer.getData(), target.getData());
 
         // A version already in the gallery is set from there, and stays.
-        detail.findViewById(R.id.item_download_button).performClick();
+        press(detail, R.id.item_download_button);
         choose(0);
         complete(3, DownloadManager.STATUS_SUCCESSFUL, 0);
-        detail.findViewById(R.id.item_set_button).performClick();
+        press(detail, R.id.item_set_button);
         choose(0);
         assertEquals(3, downloads().getRequestCount());
         chooser = shadowOf(detail).getNextStartedActivityForResult().intent;
@@ -279,7 +280,7 @@ public class ImagePagerTest {
     @Test
     public void storagePermission() {
         DetailActivity detail = openPager(0);
-        detail.findViewById(R.id.item_download_button).performClick();
+        press(detail, R.id.item_download_button);
         AppRun.idle();
         ShadowActivity.PermissionsRequest asked = shadowOf(detail).getLastRequestedPermission();
         assertEquals(Arrays.asList(WRITE_EXTERNAL_STORAGE), Arrays.asList(asked.requestedPermissions));
@@ -287,7 +288,7 @@ public class ImagePagerTest {
 
         // When a rationale is due, it shows first, and its action asks again.
         shadowOf(app.getPackageManager()).setShouldShowRequestPermissionRationale(WRITE_EXTERNAL_STORAGE, true);
-        detail.findViewById(R.id.item_set_button).performClick();
+        press(detail, R.id.item_set_button);
         AppRun.idle();
         assertTrue(asked == shadowOf(detail).getLastRequestedPermission());
         ViewGroup root = detail.findViewById(R.id.coordinator_layout);
@@ -395,6 +396,12 @@ public class ImagePagerTest {
                 item.getTitle().toString());
         assertEquals(favorite ? R.drawable.ic_favorites_fill : R.drawable.ic_favorites_border,
                 shadowOf(item.getIcon()).getCreatedFromResId());
+    }
+
+    /** Taps a button, which a user can do only while it is enabled. */
+    private static void press(Activity activity, int id) {
+        assertTrue(activity.findViewById(id).isEnabled());
+        activity.findViewById(id).performClick();
     }
 
     /** The texts of the version sheet. */
