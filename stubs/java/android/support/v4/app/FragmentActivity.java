@@ -73,9 +73,10 @@ public class FragmentActivity extends Activity {
         outState.putParcelableArrayList(FRAGMENTS_KEY, fragments.saveState());
     }
 
+    /** Pops one back-stack entry, else finishes through finish(), so a screen's result goes back. */
     @Override
     public void onBackPressed() {
-        if (!fragments.popBackStackImmediate()) super.onBackPressed();
+        if (!fragments.popBackStackImmediate()) finishAfterTransition();
     }
 
     /**

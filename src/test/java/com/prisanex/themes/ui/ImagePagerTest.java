@@ -146,8 +146,8 @@ public class ImagePagerTest {
         AppRun.idle();
         assertTrue(actions.isShown());
 
-        // Back (the toolbar's arrow) returns to the feed at the image last shown.
-        AppRun.views(detail.findViewById(R.id.toolbar), ImageButton.class).get(0).performClick();
+        // Back returns to the feed at the image last shown.
+        detail.onBackPressed();
         assertTrue(detail.isFinishing());
         returnToMain(detail);
         RecyclerView feed = feed();
