@@ -29,7 +29,6 @@ import android.support.v7.widget.RecyclerView;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageButton;
 
 import com.google.gson.JsonArray;
 import com.prisanex.themes.AppRun;
