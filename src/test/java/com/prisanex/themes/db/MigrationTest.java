@@ -3,12 +3,11 @@ package com.prisanex.themes.db;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
-import com.prisanex.themes.DataLayer;
-import com.prisanex.themes.di.module.RealmModule;
-import com.prisanex.themes.di.module.RealmModule_ProvideRealmFactory;
+import com.prisanex.themes.AppRun;
+
+import imageapi.ImageApiServer;
 
 import io.realm.DynamicRealm;
-import io.realm.Realm;
 import io.realm.RealmConfiguration;
 import io.realm.RealmSchema;
 
@@ -18,22 +17,24 @@ import java.util.Arrays;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class MigrationTest {
 
     @Test
-    public void aVersionZeroStoreIsMigratedThroughEveryStep() {
-        Realm.init(RuntimeEnvironment.getApplication());
-        Realm.setDefaultConfiguration(new RealmConfiguration.Builder().name("wallpapers.realm").build());
-        Realm.getDefaultInstance().close();
+    public void aVersionZeroStoreIsMigratedThroughEveryStepWhenTheAppStarts() throws Exception {
+        // An earlier install left the app's store at schema version 0.
+        DynamicRealm.getInstance(new RealmConfiguration.Builder().name("wallpapers.realm").build());
+        ImageApiServer server = AppRun.startServer();
+        try {
+            AppRun.launch();
+        } finally {
+            server.stop();
+        }
 
-        RealmConfiguration app = DataLayer.appConfiguration();
-        Realm.setDefaultConfiguration(app);
-        RealmModule_ProvideRealmFactory.create(new RealmModule()).get();
-
-        RealmSchema schema = DynamicRealm.getInstance(app).getSchema();
+        // Opened without a migration: the start has already brought it to version 3.
+        RealmSchema schema = DynamicRealm.getInstance(
+            new RealmConfiguration.Builder().name("wallpapers.realm").schemaVersion(3).build()).getSchema();
         assertFalse(schema.contains("HistoryImage"));
         assertEquals(Arrays.asList("id", "title", "date"), new ArrayList<>(schema.get("SearchQuery").getFieldNames()));
         assertEquals(Arrays.asList("id", "imageId", "taskUrl", "taskPreviewUrl", "action", "status", "date", "type",
