@@ -15,8 +15,6 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
-import android.database.Cursor;
-import android.database.CursorWrapper;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
@@ -32,6 +30,7 @@ import android.view.ViewGroup;
 
 import com.google.gson.JsonArray;
 import com.prisanex.themes.AppRun;
+import com.prisanex.themes.DownloadManagerShadow;
 import com.prisanex.themes.R;
 import com.prisanex.themes.adapter.feed.FeedAdapter;
 import com.prisanex.themes.db.model.Image;
@@ -49,9 +48,7 @@ import java.nio.file.Files;
 import java.time.Duration;
 import java.util.Arrays;
 import java.util.Date;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -63,8 +60,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowDownloadManager;
@@ -76,7 +71,7 @@ import org.robolectric.shadows.ShadowToast;
  * DownloadManager ends them, and the storage permission.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ImagePagerTest.Downloads.class)
+@Config(shadows = DownloadManagerShadow.class)
 public class ImagePagerTest {
     private static ImageApiServer server;
     private Application app;
@@ -452,42 +447,8 @@ public class ImagePagerTest {
             request.setTotalSize(file.length());
         }
         request.setStatus(status);
-        Downloads.REASONS.put(id, reason);
+        DownloadManagerShadow.REASONS.put(id, reason);
         app.sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, id));
         AppRun.idle();
-    }
-
-    /**
-     * Robolectric's DownloadManager as Android answers: ids from 1, and the query's cursor gives
-     * the size and the failure reason (the host's gives 0 for every int column but the status).
-     */
-    @Implements(DownloadManager.class)
-    public static class Downloads extends ShadowDownloadManager {
-        static final Map<Long, Integer> REASONS = new HashMap<>();
-
-        @Implementation
-        @Override
-        protected long enqueue(DownloadManager.Request request) {
-            long id = super.enqueue(request);
-            if (id == 0) {
-                super.remove(0);
-                id = super.enqueue(request);
-            }
-            return id;
-        }
-
-        @Implementation
-        @Override
-        protected Cursor query(DownloadManager.Query query) {
-            return new CursorWrapper(super.query(query)) {
-                @Override
-                public int getInt(int column) {
-                    if (column == getColumnIndex(DownloadManager.COLUMN_REASON)) {
-                        return REASONS.getOrDefault(getLong(getColumnIndex(DownloadManager.COLUMN_ID)), 0);
-                    }
-                    return column == getColumnIndex(DownloadManager.COLUMN_STATUS) ? super.getInt(column) : (int) getLong(column);
-                }
-            };
-        }
     }
 }
