@@ -40,6 +40,7 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -67,6 +68,7 @@ public final class ImageApiServer {
     private final Map<Integer, Img> images = new LinkedHashMap<>();
     private final Map<String, AtomicInteger> counted = new ConcurrentHashMap<>();
     private final Map<Long, byte[]> pixelData = new ConcurrentHashMap<>();
+    private final List<String> received = new CopyOnWriteArrayList<>();
 
     private static final class Img {
         int id, categoryId, width, height, downloads, color;
@@ -110,6 +112,11 @@ public final class ImageApiServer {
     public void stop() {
         http.stop(0);
         pool.shutdown();
+    }
+
+    /** The paths with queries of the requests received so far, oldest first. */
+    public List<String> requests() {
+        return new ArrayList<>(received);
     }
 
     /** How many popularity POSTs of this type ("download" or "set") the server counted for the image. */
@@ -175,6 +182,7 @@ public final class ImageApiServer {
         int code = 200;
         String type = "application/json; charset=utf-8";
         byte[] body;
+        received.add(ex.getRequestURI().toString());
         try {
             String path = ex.getRequestURI().getPath();
             String[] parts = path.split("/");

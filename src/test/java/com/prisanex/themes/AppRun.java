@@ -10,6 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
@@ -72,6 +73,16 @@ public final class AppRun {
     /** The intent of the activity the given one started last, or null. */
     public static Intent nextStarted(Activity from) {
         return shadowOf(from).getNextStartedActivity();
+    }
+
+    /**
+     * For @After: what the test left posted runs (Butterknife's click debounce re-enables itself by
+     * a post; lost, it would ignore every later click in this JVM), and Glide's singleton and caches
+     * go with the run, as they would with the process.
+     */
+    public static void endRun() {
+        idle();
+        Glide.tearDown();
     }
 
     public static void idle() {
