@@ -224,6 +224,9 @@ public final class FeedPresenter implements ImageListener {
         // new response.
         detailIntent.count = 0;
         detailIntent.position = 0;
+        // Paging starts over as for an emptied list, which the list, hidden while loading, never shows.
+        hasMoreItems = true;
+        endlessScrollListener.scrollListener.onScrolled(0, 0);
         imageRepository.clearFeed(detailIntent,
                 () -> {
                     loadItems(0);

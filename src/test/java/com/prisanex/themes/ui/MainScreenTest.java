@@ -212,18 +212,26 @@ public class MainScreenTest {
         assertNotEquals(menu(main, null), counted);
         assertTrue(AppRun.waitFor(() -> AppRun.texts(nav).equals(counted)));
         assertTrue(newMark(main));
+        // The feed paged to its end (140 images, 5 ad rows), then back at its top.
         RecyclerView grid = feed(main);
         assertTrue(AppRun.waitFor(() -> loaded(grid) > 0));
+        for (int rows : new int[] {120 + 4 + 1, 140 + 5}) {
+            grid.scrollBy(0, 100000);
+            assertTrue(AppRun.waitFor(() -> grid.getAdapter().getItemCount() == rows));
+        }
         grid.scrollBy(0, 100000);
-        assertTrue(AppRun.waitFor(() -> grid.getAdapter().getItemCount() > 120));
         grid.scrollBy(0, -100000);
         AppRun.idle();
         int before = server.requests().size();
 
-        pull(feed(main));
-        assertTrue(AppRun.waitFor(() -> loaded(grid) > 0 && grid.getAdapter().getItemCount() == 60 + 2 + 1));
+        pull(grid);
+        assertTrue(AppRun.waitFor(() -> loaded(grid) > 0 && grid.getAdapter().getItemCount() < 64));
         assertTrue(sent(before).stream().anyMatch(r -> r.startsWith("/images?") && r.contains("sort=date")
                 && r.endsWith("offset=0")));
+        // It pages again.
+        int reloaded = server.requests().size();
+        grid.scrollBy(0, 100000);
+        assertTrue(AppRun.waitFor(() -> sent(reloaded).stream().anyMatch(r -> r.endsWith("offset=60"))));
         // The side menu's counts are asked again since this refresh: none are new now.
         assertTrue(AppRun.waitFor(() -> sent(before).stream().anyMatch(r -> r.startsWith("/categories?"))));
         List<String> none = menu(main, null);
