@@ -44,7 +44,7 @@ public final class DownloadProgressBar extends ProgressBar {
 
 	public void setProgressColor(@ColorRes int color) {
 		Drawable progressDrawable = getIndeterminateDrawable();
-		progressDrawable.setColorFilter(ContextCompat.getColor(getContext(), color), PorterDuff.Mode.DST);
+		progressDrawable.setColorFilter(ContextCompat.getColor(getContext(), color), PorterDuff.Mode.SRC_IN);
 	}
 
 	public void setListener(DownloadStatusListener listener) {
