@@ -29,6 +29,7 @@ public class MigrationTest {
         try {
             AppRun.launch();
         } finally {
+            AppRun.endRun();
             server.stop();
         }
 

@@ -50,6 +50,7 @@ import java.util.Arrays;
 import java.util.Date;
 import java.util.List;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -87,6 +88,11 @@ public class ImagePagerTest {
     @AfterClass
     public static void stopServer() {
         server.stop();
+    }
+
+    @After
+    public void endRun() {
+        AppRun.endRun();
     }
 
     /** An earlier install: agreement accepted, last asked the server on 2026-09-01 (newer images are new). */

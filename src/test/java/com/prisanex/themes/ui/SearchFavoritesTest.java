@@ -39,6 +39,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -61,6 +62,11 @@ public class SearchFavoritesTest {
     @AfterClass
     public static void stopServer() {
         server.stop();
+    }
+
+    @After
+    public void endRun() {
+        AppRun.endRun();
     }
 
     @Test
@@ -221,6 +227,9 @@ public class SearchFavoritesTest {
         welcome.findViewById(R.id.button_content_start).performClick();
         AppRun.idle();
         FragmentActivity main = (FragmentActivity) AppRun.start(AppRun.nextStarted(welcome));
+        // The feed's first page is laid out before the search is used (a feed scroll closes it).
+        ViewGroup pager = screen(main, CategoryFragment.class).findViewById(R.id.content_pager);
+        assertTrue(AppRun.waitFor(() -> currentFeed(pager).getChildCount() > 1));
         AppRun.idle();
         return main;
     }
