@@ -103,7 +103,11 @@ public class ImageInfoTest {
         assertEquals(2, downloads.getRequestCount());
         assertTrue(AppRun.texts(info.getWindow().getDecorView()).contains(app.getString(R.string.set_task_message)));
         assertFalse(info.findViewById(R.id.item_set_button).isEnabled());
-
+        // Removing it (its progress polls the download all the while) frees the actions.
+        info.findViewById(R.id.button_remove).performClick();
+        AppRun.idle();
+        assertTrue(info.findViewById(R.id.item_set_button).isEnabled());
+        assertEquals(1, downloads.getRequestCount());
         close(screen);
 
         // An unknown id: the error view.
@@ -116,7 +120,8 @@ public class ImageInfoTest {
         // The server down: the error view; once it is back, retry loads the image.
         int port = Uri.parse(server.baseUrl()).getPort();
         server.stop();
-        Activity offline = open(app, 12).get();
+        screen = open(app, 12);
+        Activity offline = screen.get();
         ImageView offlineImage = offline.findViewById(R.id.content_image);
         assertTrue(AppRun.waitFor(() -> shown(offline, R.id.error_view)));
         server = ImageApiServer.start(port);
