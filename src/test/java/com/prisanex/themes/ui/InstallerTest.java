@@ -27,6 +27,7 @@ import com.prisanex.themes.lib.task.TaskManager;
 import java.io.File;
 import java.io.FileOutputStream;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -41,6 +42,11 @@ import org.robolectric.shadows.ShadowWallpaperManager;
  */
 @RunWith(RobolectricTestRunner.class)
 public class InstallerTest {
+
+    @After
+    public void endRun() {
+        AppRun.endRun();
+    }
 
     @Test
     public void setWallpaperFromImageUri() throws Exception {
