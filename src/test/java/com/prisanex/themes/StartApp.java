@@ -2,10 +2,6 @@ package com.prisanex.themes;
 
 import android.app.Activity;
 
-import imageapi.ImageApiServer;
-
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -15,19 +11,7 @@ import org.robolectric.RobolectricTestRunner;
  * launcher as Android does and prints what the screen shows.
  */
 @RunWith(RobolectricTestRunner.class)
-public class StartApp {
-    private static ImageApiServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        // Before the application is created, so the app is pointed at the stub server from the start.
-        server = AppRun.startServer();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
+public class StartApp extends AppRunBase {
 
     @Test
     public void start() {

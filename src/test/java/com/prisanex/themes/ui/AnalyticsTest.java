@@ -11,11 +11,10 @@ import android.widget.ListView;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.prisanex.themes.AppRun;
+import com.prisanex.themes.AppRunBase;
 import com.prisanex.themes.R;
 import com.prisanex.themes.db.model.Task;
 import com.prisanex.themes.db.repository.TasksRepository;
-
-import imageapi.ImageApiServer;
 
 import io.realm.Realm;
 
@@ -27,9 +26,6 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.TreeMap;
 
-import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -37,25 +33,8 @@ import org.robolectric.shadows.ShadowDialog;
 
 /** What the analytics stand-in is given while a user opens screens and acts on them. */
 @RunWith(RobolectricTestRunner.class)
-public class AnalyticsTest {
-    private static ImageApiServer server;
-
+public class AnalyticsTest extends AppRunBase {
     private final TaskFlow flow = new TaskFlow();
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = AppRun.startServer();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
-
-    @After
-    public void endRun() {
-        AppRun.endRun();
-    }
 
     @Test
     public void screensAndActionsReachAnalyticsInOrder() {

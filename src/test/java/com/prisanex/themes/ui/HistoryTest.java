@@ -18,21 +18,17 @@ import android.widget.ImageView;
 import com.bumptech.glide.request.Request;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.prisanex.themes.AppRun;
+import com.prisanex.themes.AppRunBase;
 import com.prisanex.themes.DownloadManagerShadow;
 import com.prisanex.themes.R;
 import com.prisanex.themes.db.model.Task;
 import com.prisanex.themes.db.repository.TasksRepository;
-
-import imageapi.ImageApiServer;
 
 import io.realm.Realm;
 
 import java.util.Arrays;
 import java.util.List;
 
-import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -45,25 +41,8 @@ import org.robolectric.shadows.ShadowDialog;
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = DownloadManagerShadow.class)
-public class HistoryTest {
-    private static ImageApiServer server;
-
+public class HistoryTest extends AppRunBase {
     private final TaskFlow flow = new TaskFlow();
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = AppRun.startServer();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
-
-    @After
-    public void endRun() {
-        AppRun.endRun();
-    }
 
     @Test
     public void historyListsTasksUnderDatesOpensRemovesAndClears() {

@@ -24,6 +24,7 @@ import android.widget.Toolbar;
 
 import com.google.gson.JsonObject;
 import com.prisanex.themes.AppRun;
+import com.prisanex.themes.AppRunBase;
 import com.prisanex.themes.R;
 
 import imageapi.ImageApiServer;
@@ -32,9 +33,6 @@ import java.time.Duration;
 import java.util.Arrays;
 import java.util.List;
 
-import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -49,23 +47,7 @@ import org.robolectric.shadows.ShadowDownloadManager;
  * versions' details, favorite, download and set; an unknown id and a server that is down.
  */
 @RunWith(RobolectricTestRunner.class)
-public class ImageInfoTest {
-    private static ImageApiServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = AppRun.startServer();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
-
-    @After
-    public void endRun() {
-        AppRun.endRun();
-    }
+public class ImageInfoTest extends AppRunBase {
 
     @Test
     public void imageInfoById() throws Exception {

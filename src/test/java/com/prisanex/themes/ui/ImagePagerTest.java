@@ -30,14 +30,13 @@ import android.view.ViewGroup;
 
 import com.google.gson.JsonArray;
 import com.prisanex.themes.AppRun;
+import com.prisanex.themes.AppRunBase;
 import com.prisanex.themes.DownloadManagerShadow;
 import com.prisanex.themes.R;
 import com.prisanex.themes.adapter.feed.FeedAdapter;
 import com.prisanex.themes.db.model.Image;
 import com.prisanex.themes.db.model.Task;
 import com.prisanex.themes.lib.preference.Preference;
-
-import imageapi.ImageApiServer;
 
 import io.realm.Realm;
 
@@ -50,10 +49,7 @@ import java.util.Arrays;
 import java.util.Date;
 import java.util.List;
 
-import org.junit.After;
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -73,27 +69,11 @@ import org.robolectric.shadows.ShadowToast;
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = DownloadManagerShadow.class)
-public class ImagePagerTest {
-    private static ImageApiServer server;
+public class ImagePagerTest extends AppRunBase {
     private Application app;
     private Preference pref;
     private ActivityController<MainActivity> mainRun;
     private Intent pagerIntent;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = AppRun.startServer();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
-
-    @After
-    public void endRun() {
-        AppRun.endRun();
-    }
 
     /** An earlier install: agreement accepted, last asked the server on 2026-09-01 (newer images are new). */
     @Before

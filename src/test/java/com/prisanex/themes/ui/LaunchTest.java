@@ -15,11 +15,10 @@ import android.widget.TextView;
 
 import com.google.gson.JsonElement;
 import com.prisanex.themes.AppRun;
+import com.prisanex.themes.AppRunBase;
 import com.prisanex.themes.R;
 import com.prisanex.themes.adapter.feed.FeedAdapter;
 import com.prisanex.themes.db.model.Category;
-
-import imageapi.ImageApiServer;
 
 import io.realm.Realm;
 
@@ -28,9 +27,6 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
-import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -41,23 +37,7 @@ import org.robolectric.shadows.ShadowDialog;
  * main screen with the server's categories and the default tab's feed, and the next launch.
  */
 @RunWith(RobolectricTestRunner.class)
-public class LaunchTest {
-    private static ImageApiServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = AppRun.startServer();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
-
-    @After
-    public void endRun() {
-        AppRun.endRun();
-    }
+public class LaunchTest extends AppRunBase {
 
     @Test
     public void launchWelcomeStartAndRelaunch() throws Exception {

@@ -29,6 +29,7 @@ import android.widget.TextView;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.prisanex.themes.AppRun;
+import com.prisanex.themes.AppRunBase;
 import com.prisanex.themes.R;
 import com.prisanex.themes.adapter.feed.FeedAdapter;
 import com.prisanex.themes.db.model.FavoriteImage;
@@ -49,9 +50,6 @@ import java.util.List;
 import java.util.Locale;
 import java.util.stream.Collectors;
 
-import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -64,26 +62,10 @@ import org.robolectric.android.controller.ActivityController;
  * feeds with their tabs and paging, pull to refresh, the new-images mark, errors, pause and resume.
  */
 @RunWith(RobolectricTestRunner.class)
-public class MainScreenTest {
+public class MainScreenTest extends AppRunBase {
     /** The previous run's last request: the server's images after it are new. */
     private static final String SINCE = "2026-10-01T00:00:00+0000";
-    private static ImageApiServer server;
     private ActivityController<MainActivity> controller;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = AppRun.startServer();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
-
-    @After
-    public void endRun() {
-        AppRun.endRun();
-    }
 
     @Test
     public void sideMenu() throws Exception {

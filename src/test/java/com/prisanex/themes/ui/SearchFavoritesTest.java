@@ -26,11 +26,10 @@ import android.widget.ImageView;
 import com.google.gson.JsonElement;
 import com.miguelcatalan.materialsearchview.MaterialSearchView;
 import com.prisanex.themes.AppRun;
+import com.prisanex.themes.AppRunBase;
 import com.prisanex.themes.R;
 import com.prisanex.themes.adapter.feed.FeedAdapter;
 import com.prisanex.themes.db.model.SearchQuery;
-
-import imageapi.ImageApiServer;
 
 import io.realm.Realm;
 
@@ -39,9 +38,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -51,23 +47,7 @@ import org.robolectric.RobolectricTestRunner;
  * screen, recent searches as tips, and the side menu's Favorites fed from the pager's actions.
  */
 @RunWith(RobolectricTestRunner.class)
-public class SearchFavoritesTest {
-    private static ImageApiServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = AppRun.startServer();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
-
-    @After
-    public void endRun() {
-        AppRun.endRun();
-    }
+public class SearchFavoritesTest extends AppRunBase {
 
     @Test
     public void searchFromCategoryOpensResultsAndBackReturns() throws Exception {

@@ -21,11 +21,10 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.cache.MemoryCache;
 import com.bumptech.glide.request.Request;
 import com.prisanex.themes.AppRun;
+import com.prisanex.themes.AppRunBase;
 import com.prisanex.themes.DownloadManagerShadow;
 import com.prisanex.themes.R;
 import com.prisanex.themes.lib.ClearImageCasheIntentService;
-
-import imageapi.ImageApiServer;
 
 import java.io.File;
 import java.lang.reflect.Field;
@@ -34,9 +33,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -51,26 +47,9 @@ import org.robolectric.shadows.ShadowLooper;
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = DownloadManagerShadow.class)
-public class SettingsTest {
+public class SettingsTest extends AppRunBase {
     private static final int ANY_NETWORK = DownloadManager.Request.NETWORK_MOBILE | DownloadManager.Request.NETWORK_WIFI;
-    private static ImageApiServer server;
-
     private final TaskFlow flow = new TaskFlow();
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = AppRun.startServer();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
-
-    @After
-    public void endRun() {
-        AppRun.endRun();
-    }
 
     @Test
     public void settingsAreKeptAndRuleDownloadsAndTheInstaller() throws Exception {
