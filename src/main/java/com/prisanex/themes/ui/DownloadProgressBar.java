@@ -147,6 +147,12 @@ public final class DownloadProgressBar extends ProgressBar {
 					}
 
 					cursor.close();
+					// A pause between queries, so the loop neither spins nor floods the main thread.
+					try {
+						Thread.sleep(100);
+					} catch (InterruptedException e) {
+						this.interrupt();
+					}
 				}
 			}
 		};
