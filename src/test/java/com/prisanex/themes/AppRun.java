@@ -6,6 +6,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -83,6 +84,22 @@ public final class AppRun {
     public static void endRun() {
         idle();
         Glide.tearDown();
+    }
+
+    /** The page a pager shows now: its child laid out at the left edge, or null. */
+    public static View currentPage(ViewGroup pager) {
+        for (int p = 0; p < pager.getChildCount(); p++) {
+            if (pager.getChildAt(p).getLeft() == 0) return pager.getChildAt(p);
+        }
+        return null;
+    }
+
+    /** The list's child bound to the given adapter position, or null when it isn't shown. */
+    public static View row(RecyclerView list, int position) {
+        for (int c = 0; c < list.getChildCount(); c++) {
+            if (list.getChildAdapterPosition(list.getChildAt(c)) == position) return list.getChildAt(c);
+        }
+        return null;
     }
 
     public static void idle() {

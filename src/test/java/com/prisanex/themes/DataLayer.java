@@ -1,17 +1,12 @@
 package com.prisanex.themes;
 
-import static org.robolectric.Shadows.shadowOf;
-
 import android.content.Context;
-import android.os.Looper;
 import android.preference.PreferenceManager;
 
 import com.prisanex.themes.api.ApiService;
 import com.prisanex.themes.api.ApiService_Factory;
 import com.prisanex.themes.api.WallpapersCraftService;
 import com.prisanex.themes.api.model.ApiLang;
-import com.prisanex.themes.db.Migration;
-import com.prisanex.themes.db.VersionMigration;
 import com.prisanex.themes.db.callback.CategoriesCallback;
 import com.prisanex.themes.db.callback.ImagesCallback;
 import com.prisanex.themes.db.model.Image;
@@ -30,9 +25,6 @@ import com.prisanex.themes.db.repository.ViewedImageRepository;
 import com.prisanex.themes.db.repository.ViewedImageRepository_Factory;
 import com.prisanex.themes.di.module.ApiModule;
 import com.prisanex.themes.di.module.ApiModule_ProvideWallpaperServiceRetrofitFactory;
-import com.prisanex.themes.di.module.MigrationsModule_ProvideVersion1MigrationFactory;
-import com.prisanex.themes.di.module.MigrationsModule_ProvideVersion2MigrationFactory;
-import com.prisanex.themes.di.module.MigrationsModule_ProvideVersion3MigrationFactory;
 import com.prisanex.themes.di.module.NetworkModule;
 import com.prisanex.themes.di.module.NetworkModule_ProvideApiEmptyBodyConverterFactoryFactory;
 import com.prisanex.themes.di.module.NetworkModule_ProvideGsonConverterFactoryFactory;
@@ -45,13 +37,11 @@ import com.prisanex.themes.lib.model.DetailIntent;
 import com.prisanex.themes.lib.preference.Preference;
 
 import dagger.internal.DoubleCheck;
-import dagger.internal.MapProviderFactory;
 import dagger.internal.MembersInjectors;
 
 import imageapi.ImageApiServer;
 
 import io.realm.Realm;
-import io.realm.RealmConfiguration;
 import io.realm.RealmResults;
 
 import java.io.IOException;
@@ -63,9 +53,9 @@ import javax.inject.Provider;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * The data layer wired as the app's component wires it (Realm from RealmModule with the app's
- * configuration, the API service from NetworkModule and ApiModule), over the stub image API
- * started on a free port and reached through api.base_url.
+ * The data layer wired as the app's component wires it (Realm from RealmModule with the
+ * configuration the application sets at its start, the API service from NetworkModule and
+ * ApiModule), over the stub image API started on a free port and reached through api.base_url.
  */
 public final class DataLayer {
     public final Context context = RuntimeEnvironment.getApplication();
@@ -82,10 +72,7 @@ public final class DataLayer {
     public final DataFetcher fetcher;
 
     public DataLayer() throws IOException {
-        server = ImageApiServer.start(0);
-        System.setProperty("api.base_url", server.baseUrl());
-        Realm.init(context);
-        Realm.setDefaultConfiguration(appConfiguration());
+        server = AppRun.startServer();
         Provider<Realm> realmProvider = DoubleCheck.provider(RealmModule_ProvideRealmFactory.create(new RealmModule()));
         realm = realmProvider.get();
         categories = CategoryRepository_Factory.create(MembersInjectors.<CategoryRepository>noOp(), realmProvider).get();
@@ -102,19 +89,6 @@ public final class DataLayer {
             TagRepository_Factory.create(MembersInjectors.noOp(), realmProvider), () -> api).get();
     }
 
-    /** The configuration WallpapersApp sets, with the migrations the app component maps. */
-    public static RealmConfiguration appConfiguration() {
-        return new RealmConfiguration.Builder()
-            .name("wallpapers.realm")
-            .schemaVersion(3L)
-            .migration(new Migration(MapProviderFactory.<Long, VersionMigration>builder(3)
-                .put(0L, MigrationsModule_ProvideVersion1MigrationFactory.create())
-                .put(1L, MigrationsModule_ProvideVersion2MigrationFactory.create())
-                .put(2L, MigrationsModule_ProvideVersion3MigrationFactory.create())
-                .build().get()))
-            .build();
-    }
-
     /** The Retrofit service ApiModule builds, at the address api.base_url gives now. */
     public static WallpapersCraftService service() {
         NetworkModule network = new NetworkModule();
@@ -126,20 +100,8 @@ public final class DataLayer {
 
     /** Runs the main Looper, where the server's answers and Realm's callbacks arrive, until the condition holds. */
     public static void await(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 20_000;
-        while (true) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (condition.getAsBoolean()) {
-                return;
-            }
-            if (System.currentTimeMillis() > end) {
-                throw new AssertionError("timed out");
-            }
-            try {
-                Thread.sleep(5);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
+        if (!AppRun.waitFor(condition)) {
+            throw new AssertionError("timed out");
         }
     }
 

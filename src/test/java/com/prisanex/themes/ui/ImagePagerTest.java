@@ -118,11 +118,11 @@ public class ImagePagerTest extends AppRunBase {
         AppRun.idle();
         View actions = detail.findViewById(R.id.item_actions_layout);
         assertTrue(actions.isShown());
-        currentPage(pager).findViewById(R.id.item_image_view).performClick();
+        AppRun.currentPage(pager).findViewById(R.id.item_image_view).performClick();
         AppRun.idle();
         assertFalse(actions.isShown());
         assertTrue((pager.getSystemUiVisibility() & View.SYSTEM_UI_FLAG_FULLSCREEN) != 0);
-        currentPage(pager).findViewById(R.id.item_image_view).performClick();
+        AppRun.currentPage(pager).findViewById(R.id.item_image_view).performClick();
         AppRun.idle();
         assertTrue(actions.isShown());
 
@@ -132,7 +132,7 @@ public class ImagePagerTest extends AppRunBase {
         returnToMain(detail);
         RecyclerView feed = feed();
         assertEquals(id(newest, 20), ((FeedAdapter) feed.getAdapter()).getSourceItems().get(20).getImageId());
-        assertTrue(cell(feed, 20) != null && cell(feed, 0) == null);
+        assertTrue(AppRun.row(feed, 20) != null && AppRun.row(feed, 0) == null);
     }
 
     @Test
@@ -296,8 +296,8 @@ public class ImagePagerTest extends AppRunBase {
 
     /** Taps a feed cell; the pager opens over the main screen. */
     private DetailActivity tap(int row) {
-        assertTrue(AppRun.waitFor(() -> feed() != null && cell(feed(), row) != null));
-        cell(feed(), row).performClick();
+        assertTrue(AppRun.waitFor(() -> feed() != null && AppRun.row(feed(), row) != null));
+        AppRun.row(feed(), row).performClick();
         pagerIntent = parceled(AppRun.nextStarted(mainRun.get()));
         mainRun.pause();
         DetailActivity detail = Robolectric.buildActivity(DetailActivity.class, pagerIntent).setup().get();
@@ -326,18 +326,8 @@ public class ImagePagerTest extends AppRunBase {
 
     /** The feed list on the main screen's current page. */
     private RecyclerView feed() {
-        ViewGroup pages = mainRun.get().findViewById(R.id.content_pager);
-        for (int p = 0; p < pages.getChildCount(); p++) {
-            if (pages.getChildAt(p).getLeft() == 0) return pages.getChildAt(p).findViewById(R.id.content_list);
-        }
-        return null;
-    }
-
-    private static View cell(RecyclerView list, int row) {
-        for (int c = 0; c < list.getChildCount(); c++) {
-            if (list.getChildAdapterPosition(list.getChildAt(c)) == row) return list.getChildAt(c);
-        }
-        return null;
+        View page = AppRun.currentPage(mainRun.get().findViewById(R.id.content_pager));
+        return page == null ? null : page.findViewById(R.id.content_list);
     }
 
     /** The new-images count the side menu shows beside a category. */
@@ -346,16 +336,9 @@ public class ImagePagerTest extends AppRunBase {
         return texts.get(texts.indexOf(category) + 1);
     }
 
-    private static View currentPage(ViewPager pager) {
-        for (int i = 0; i < pager.getChildCount(); i++) {
-            if (pager.getChildAt(i).getLeft() == 0) return pager.getChildAt(i);
-        }
-        return null;
-    }
-
     /** Server id of the image on the pager's current page. */
     private static int shownImage(DetailActivity detail) {
-        View page = currentPage(detail.findViewById(R.id.content_pager));
+        View page = AppRun.currentPage(detail.findViewById(R.id.content_pager));
         for (Fragment fragment : detail.getSupportFragmentManager().getFragments()) {
             if (fragment.getView() != null && fragment.getView() == page) {
                 Image image = Realm.getDefaultInstance().where(Image.class)
@@ -392,7 +375,7 @@ public class ImagePagerTest extends AppRunBase {
     private static void choose(int row) {
         AppRun.idle();
         Dialog sheet = ShadowDialog.getLatestDialog();
-        cell((RecyclerView) sheet.findViewById(R.id.content_list), row).performClick();
+        AppRun.row((RecyclerView) sheet.findViewById(R.id.content_list), row).performClick();
         AppRun.idle();
         assertFalse(sheet.isShowing());
     }

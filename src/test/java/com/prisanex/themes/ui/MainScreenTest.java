@@ -375,18 +375,15 @@ public class MainScreenTest extends AppRunBase {
 
     /** The feed grid on the category pager's current page. */
     private static RecyclerView feed(Activity main) {
-        ViewGroup pager = main.findViewById(R.id.content_pager);
-        for (int p = 0; p < pager.getChildCount(); p++) {
-            if (pager.getChildAt(p).getLeft() == 0) return pager.getChildAt(p).findViewById(R.id.content_list);
-        }
-        throw new AssertionError("no current page");
+        View page = AppRun.currentPage(main.findViewById(R.id.content_pager));
+        if (page == null) throw new AssertionError("no current page");
+        return page.findViewById(R.id.content_list);
     }
 
     private static View row(RecyclerView grid, int position) {
-        for (int c = 0; c < grid.getChildCount(); c++) {
-            if (grid.getChildAdapterPosition(grid.getChildAt(c)) == position) return grid.getChildAt(c);
-        }
-        throw new AssertionError("row " + position + " not shown");
+        View row = AppRun.row(grid, position);
+        if (row == null) throw new AssertionError("row " + position + " not shown");
+        return row;
     }
 
     /** How many cells show their preview (not the placeholder): a bitmap as high as the cell. */

@@ -195,10 +195,9 @@ public class SearchFavoritesTest extends AppRunBase {
 
     /** The feed on the category pager's current page. */
     private static RecyclerView currentFeed(ViewGroup pager) {
-        for (int p = 0; p < pager.getChildCount(); p++) {
-            if (pager.getChildAt(p).getLeft() == 0) return pager.getChildAt(p).findViewById(R.id.content_list);
-        }
-        throw new AssertionError("no current page");
+        View page = AppRun.currentPage(pager);
+        if (page == null) throw new AssertionError("no current page");
+        return page.findViewById(R.id.content_list);
     }
 
     /** Opens the launcher, taps Start and brings up the main screen with its category feed. */

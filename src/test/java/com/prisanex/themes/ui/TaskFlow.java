@@ -10,6 +10,7 @@ import android.app.DownloadManager;
 import android.content.Context;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageButton;
 
@@ -113,9 +114,7 @@ final class TaskFlow {
     }
 
     private static RecyclerView feed(ViewGroup feeds) {
-        for (int p = 0; p < feeds.getChildCount(); p++) {
-            if (feeds.getChildAt(p).getLeft() == 0) return feeds.getChildAt(p).findViewById(R.id.content_list);
-        }
-        return null;
+        View page = AppRun.currentPage(feeds);
+        return page == null ? null : page.findViewById(R.id.content_list);
     }
 }
