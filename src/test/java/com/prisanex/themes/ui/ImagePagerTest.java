@@ -333,7 +333,8 @@ public class ImagePagerTest extends AppRunBase {
     /** The new-images count the side menu shows beside a category. */
     private String newCount(String category) {
         List<String> texts = AppRun.texts(mainRun.get().findViewById(R.id.nav_view).findViewById(R.id.content_list));
-        return texts.get(texts.indexOf(category) + 1);
+        // Empty till the server's categories are in the menu.
+        return texts.contains(category) ? texts.get(texts.indexOf(category) + 1) : "";
     }
 
     /** Server id of the image on the pager's current page. */

@@ -207,7 +207,8 @@ public class MainScreenTest extends AppRunBase {
         int before = server.requests().size();
 
         pull(grid);
-        assertTrue(AppRun.waitFor(() -> loaded(grid) > 0 && grid.getAdapter().getItemCount() < 64));
+        // The refreshed first page shown: the list, hidden while it loads, keeps its old cells till then.
+        assertTrue(AppRun.waitFor(() -> grid.isShown() && loaded(grid) > 0 && grid.getAdapter().getItemCount() < 64));
         assertTrue(sent(before).stream().anyMatch(r -> r.startsWith("/images?") && r.contains("sort=date")
                 && r.endsWith("offset=0")));
         // It pages again.
@@ -351,12 +352,18 @@ public class MainScreenTest extends AppRunBase {
         return texts;
     }
 
+    /** The side menu's row of a title, once the server's categories are in the menu. */
     private static View menuRow(Activity main, String title) {
         RecyclerView menu = main.findViewById(R.id.nav_view).findViewById(R.id.content_list);
-        for (int i = 0; i < menu.getChildCount(); i++) {
-            if (AppRun.texts(menu.getChildAt(i)).contains(title)) return menu.getChildAt(i);
-        }
-        throw new AssertionError("no menu row " + title);
+        List<View> found = new ArrayList<>();
+        AppRun.waitFor(() -> {
+            for (int i = 0; i < menu.getChildCount(); i++) {
+                if (AppRun.texts(menu.getChildAt(i)).contains(title)) return found.add(menu.getChildAt(i));
+            }
+            return false;
+        });
+        if (found.isEmpty()) throw new AssertionError("no menu row " + title);
+        return found.get(0);
     }
 
     private static String title(Activity main) {

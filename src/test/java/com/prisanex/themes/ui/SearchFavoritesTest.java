@@ -79,7 +79,7 @@ public class SearchFavoritesTest extends AppRunBase {
     public void recentSearchesAsTipsNotFoundAndEmptySubmit() throws Exception {
         FragmentActivity main = openMain();
         for (String query : Arrays.asList("Red sky ", "Blue nebula", "Harbour lights", "Planet rise")) {
-            search(screen(main, CategoryFragment.class), query);
+            search(categoryWithFeed(main), query);
             View results = resultsScreen(main);
             assertTrue(AppRun.waitFor(() -> !shownImages(results).isEmpty()));
             main.onBackPressed();
@@ -87,7 +87,7 @@ public class SearchFavoritesTest extends AppRunBase {
         }
 
         // The empty field shows the last three queries, newest first; the oldest is dropped.
-        View category = screen(main, CategoryFragment.class);
+        View category = categoryWithFeed(main);
         RecyclerView tips = category.findViewById(R.id.recycler_tips);
         assertEquals(View.GONE, tips.getVisibility());
         assertTrue(((Toolbar) category.findViewById(R.id.toolbar)).getMenu().performIdentifierAction(R.id.menu_item_search, 0));
@@ -113,7 +113,7 @@ public class SearchFavoritesTest extends AppRunBase {
         // An empty submit does nothing.
         main.onBackPressed();
         AppRun.idle();
-        category = screen(main, CategoryFragment.class);
+        category = categoryWithFeed(main);
         search(category, "");
         assertNull(main.getSupportFragmentManager().findFragmentByTag(SearchResultsFragment.class.getName()));
         assertEquals(1, AppRun.views(category.findViewById(R.id.search_view), EditText.class).size());
@@ -143,7 +143,7 @@ public class SearchFavoritesTest extends AppRunBase {
         assertTrue(AppRun.waitFor(() -> currentFeed(pager).getChildCount() > 0));
         currentFeed(pager).getChildAt(0).performClick();
         Intent pagerIntent = AppRun.nextStarted(main);
-        Activity detail = AppRun.start(pagerIntent);
+        Activity detail = startPager(pagerIntent);
         List<Integer> added = serverIds("images?sort=rating&limit=28");
         ViewPager images = detail.findViewById(R.id.content_pager);
         Menu actions = ((Toolbar) detail.findViewById(R.id.toolbar)).getMenu();
@@ -170,7 +170,7 @@ public class SearchFavoritesTest extends AppRunBase {
         int removed = feedIds(shown).get(0);
         feed(shown).getChildAt(0).performClick();
         pagerIntent = AppRun.nextStarted(main);
-        detail = AppRun.start(pagerIntent);
+        detail = startPager(pagerIntent);
         actions = ((Toolbar) detail.findViewById(R.id.toolbar)).getMenu();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
         assertEquals(main.getString(R.string.item_remove_from_favorites), actions.getItem(0).getTitle());
@@ -193,6 +193,13 @@ public class SearchFavoritesTest extends AppRunBase {
         return screen(main, FavoritesFragment.class);
     }
 
+    /** Starts the pager a feed asked for; its actions work once the server's images are in it. */
+    private static Activity startPager(Intent intent) {
+        Activity detail = AppRun.start(intent);
+        assertTrue(AppRun.waitFor(() -> detail.findViewById(R.id.item_download_button).isEnabled()));
+        return detail;
+    }
+
     /** The feed on the category pager's current page. */
     private static RecyclerView currentFeed(ViewGroup pager) {
         View page = AppRun.currentPage(pager);
@@ -206,11 +213,20 @@ public class SearchFavoritesTest extends AppRunBase {
         welcome.findViewById(R.id.button_content_start).performClick();
         AppRun.idle();
         FragmentActivity main = (FragmentActivity) AppRun.start(AppRun.nextStarted(welcome));
-        // The feed's first page is laid out before the search is used (a feed scroll closes it).
-        ViewGroup pager = screen(main, CategoryFragment.class).findViewById(R.id.content_pager);
+        categoryWithFeed(main);
+        return main;
+    }
+
+    /**
+     * The category screen once its feed's first page is laid out, as it is again after a back from
+     * the results: the search is used after that, as a feed scroll closes it.
+     */
+    private static View categoryWithFeed(FragmentActivity main) {
+        View category = screen(main, CategoryFragment.class);
+        ViewGroup pager = category.findViewById(R.id.content_pager);
         assertTrue(AppRun.waitFor(() -> currentFeed(pager).getChildCount() > 1));
         AppRun.idle();
-        return main;
+        return category;
     }
 
     /** Taps the toolbar's search item on a screen, types the query and submits it from the keyboard. */
