@@ -88,6 +88,8 @@ public final class Realm {
         store.begin();
         try {
             transaction.execute(realm);
+            // The commit, as Realm's, fails on a handle closed inside its own transaction.
+            realm.checkOpen();
             store.commit();
         } catch (RuntimeException | Error e) {
             store.rollback();

@@ -150,7 +150,7 @@ public final class ApiService {
     @Nullable
     private Integer getCheckableCategoryId(Integer categoryId) {
         // categoryId is unboxed here, so a null id throws NullPointerException.
-        return categoryId == CATEGORY_ID_ALL || categoryId == CATEGORY_ID_FAVORITES ? null : categoryId;
+        return categoryId == CATEGORY_ID_ALL || categoryId == CATEGORY_ID_FAVORITES || categoryId == CATEGORY_ID_HISTORY ? null : categoryId;
     }
 
     private void checkSearchParams(String query) {

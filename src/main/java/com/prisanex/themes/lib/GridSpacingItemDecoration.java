@@ -50,7 +50,7 @@ public final class GridSpacingItemDecoration extends RecyclerView.ItemDecoration
             // Example: 3 spans, 10 items, position 9 at index 0 gives 12 > 9.
             isLastRaw = position + spanCount - spanIndex > lastLineItemCount;
         } else {
-            isLastRaw = position - spanIndex / spanSize > lastLineItemCount;
+            isLastRaw = position + (spanCount - spanIndex) / spanSize > lastLineItemCount;
         }
         final int group = gridLayoutManager.getSpanSizeLookup().getSpanGroupIndex(position, spanCount)
         ; // item group

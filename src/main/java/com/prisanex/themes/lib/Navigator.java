@@ -1,6 +1,7 @@
 package com.prisanex.themes.lib;
 
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.net.Uri;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
@@ -45,9 +46,9 @@ public final class Navigator
     public void openWallpapersSite()
     {
         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(siteUrl));
-        // resolveActivityInfo returns null when nothing handles the URL, and that case is not
-        // checked here.
-        if (!intent.resolveActivityInfo(activity.getPackageManager(), intent.getFlags()).exported)
+        // resolveActivityInfo returns null when nothing handles the URL; then nothing is started.
+        ActivityInfo info = intent.resolveActivityInfo(activity.getPackageManager(), intent.getFlags());
+        if (info == null || !info.exported)
         {
             return;
         }

@@ -134,6 +134,8 @@ public final class HistoryPresenter implements HistoryAdapter.ImageTaskClickList
                     // whose records are about to be deleted.
                     adapter.clear();
                     tasksRepository.clearAll();
+                    // No task is left, so none is the current set task.
+                    preference.setCurrentImageSetTaskId(-1L);
                 })
                 .setNegativeButton(android.R.string.cancel, (dialog, which) -> dialog.dismiss()).show();
     }

@@ -84,14 +84,13 @@ public final class InstallerPresenter {
     public static final String TO_ALL_SCREEN = "all";
 
     /**
-     * The progress view is shown before the null check, so a null state or center leaves progress
-     * visible with no done or error callback.
+     * Without the image's state or center nothing is set and no progress is shown.
      */
     public void onSetClicked(final ImageViewState imageViewState, final String screenTo) {
-        if (this.view != null)
-            view.showInstallVIewProgress();
         if (imageViewState == null || imageViewState.getCenter() == null)
             return;
+        if (this.view != null)
+            view.showInstallVIewProgress();
         new Thread(() -> {
             Bitmap result = null;
             final WallpaperManager wm = WallpaperManager.getInstance(activity);
@@ -100,9 +99,7 @@ public final class InstallerPresenter {
             // Region in source pixels centred on the view centre, sized screen / scale. Example:
             // 1080x1920 screen at scale 2 gives a 540x960 rect around the centre.
             Rect rectangle = new Rect((int) (center.x - screenResolution.getWidth() / scale / 2), (int) (center.y - screenResolution.getHeight() / scale / 2), (int) (center.x + screenResolution.getWidth() / scale / 2), (int) (center.y + screenResolution.getHeight() / scale / 2));
-            try {
-                InputStream is;
-                is = activity.getContentResolver().openInputStream(photoUri);
+            try (InputStream is = activity.getContentResolver().openInputStream(photoUri)) {
                 BitmapRegionDecoder bitmapRegionDecoder;
                 bitmapRegionDecoder = BitmapRegionDecoder.newInstance(is, false);
                 final BitmapFactory.Options options = new BitmapFactory.Options();
@@ -138,9 +135,8 @@ public final class InstallerPresenter {
                     logger.logEvent(new LogEvent.InstallerEvent.SetWallpaper(TO_ALL_SCREEN));
                     wm.setBitmap(result);
                 }
-                is.close();
                 notifyInstallDone();
-            } catch (IOException e) {
+            } catch (IOException | RuntimeException e) {
                 new Handler(Looper.getMainLooper()).post(() -> {
                     if (view != null)
                         view.showInstallViewError();

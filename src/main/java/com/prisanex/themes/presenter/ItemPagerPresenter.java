@@ -48,6 +48,7 @@ public final class ItemPagerPresenter {
     private final FullscreenManager fullscreenManager;
 
     private EndlessViewPagerPageChangeListener pageChangeListener;
+    private ImagePageSelectedListener imagePageSelectedListener;
     private ItemPagerAdapter adapter;
     private ItemPagerView view;
     private DetailIntent detailIntent;
@@ -226,9 +227,11 @@ public final class ItemPagerPresenter {
             } else {
                 detachPageListener();
             }
-            // A fresh listener is added each time the adapter is rebuilt and is never removed
-            // here.
-            view.getContentPager().addOnPageChangeListener(new ImagePageSelectedListener());
+            // The listener of an earlier adapter goes, so each page selection is handled once.
+            if (imagePageSelectedListener != null)
+                view.getContentPager().removeOnPageChangeListener(imagePageSelectedListener);
+            imagePageSelectedListener = new ImagePageSelectedListener();
+            view.getContentPager().addOnPageChangeListener(imagePageSelectedListener);
             // Clamp keeps setCurrentItem and items.get in range when the stored position exceeds
             // loaded items.
             if (detailIntent.position >= items.size())

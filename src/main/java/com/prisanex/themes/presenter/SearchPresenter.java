@@ -116,7 +116,6 @@ public final class SearchPresenter {
 
                 e.printStackTrace();
             }
-            realm.close();
         });
     }
 

@@ -91,6 +91,8 @@ public class DataFetcherTest {
         assertEquals(1, changes[0]);
         assertEquals(120, new HashSet<>(ImageRepository.getImageIds(feed)).size());
         assertTrue(feed.get(59).getUploadedAt().after(feed.get(60).getUploadedAt()));
+        // History's local id is no server category: it gets the plain list, as All does.
+        assertEquals(first.total, data.fetchImages(new DetailIntent(ApiService.CATEGORY_ID_HISTORY, ApiSort.DATE, null), 0).total);
     }
 
     @Test

@@ -9,6 +9,7 @@ import android.app.Dialog;
 import android.app.DownloadManager;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.preference.PreferenceManager;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -23,6 +24,7 @@ import com.prisanex.themes.DownloadManagerShadow;
 import com.prisanex.themes.R;
 import com.prisanex.themes.db.model.Task;
 import com.prisanex.themes.db.repository.TasksRepository;
+import com.prisanex.themes.lib.preference.Preference;
 
 import io.realm.Realm;
 
@@ -90,6 +92,8 @@ public class HistoryTest extends AppRunBase {
         AppRun.idle();
         assertNull(flow.request(3));
         assertEquals(0, tasks.getQuery().findAll().size());
+        // The failed set was the current set task; with it gone, none is.
+        assertEquals(-1L, new Preference(flow.app, PreferenceManager.getDefaultSharedPreferences(flow.app)).getCurrentImageSetTaskId());
         assertEquals(View.VISIBLE, flow.main.get().findViewById(R.id.content_empty).getVisibility());
         assertEquals(View.GONE, list.getVisibility());
         flow.main.pause().stop().destroy();

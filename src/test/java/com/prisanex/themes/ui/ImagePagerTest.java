@@ -58,6 +58,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowDownloadManager;
 import org.robolectric.shadows.ShadowToast;
@@ -223,6 +224,14 @@ public class ImagePagerTest extends AppRunBase {
         assertEquals(Intent.ACTION_ATTACH_DATA, installer.getAction());
         assertEquals(FileProvider.getUriForFile(app, "com.prisanex.themes.provider", file), installer.getData());
         assertTrue(AppRun.texts(detail.findViewById(R.id.message_container)).isEmpty());
+        // The file is handed on within the app: its broadcast names the app, its receiver is not exported.
+        String handOver = "com.prisanex.themes.ACTION_DOWNLOAD_COMPLETE";
+        for (Intent sent : shadowOf(app).getBroadcastIntents()) {
+            if (handOver.equals(sent.getAction())) assertEquals(app.getPackageName(), sent.getPackage());
+        }
+        for (ShadowApplication.Wrapper receiver : shadowOf(app).getRegisteredReceivers()) {
+            if (receiver.intentFilter.hasAction(handOver)) assertEquals(Context.RECEIVER_NOT_EXPORTED, receiver.flags);
+        }
 
         // Set: the temporary file goes and the server hears of it.
         shadowOf(detail).receiveResult(installer, Activity.RESULT_OK, null);

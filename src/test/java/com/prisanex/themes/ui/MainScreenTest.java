@@ -3,6 +3,7 @@ package com.prisanex.themes.ui;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -96,7 +97,10 @@ public class MainScreenTest extends AppRunBase {
         assertFalse(nav.isShown());
         assertSame(feed, category(main));
 
-        // The site link, with a browser installed, sends a VIEW intent for site_url.
+        // With no browser, the site link starts nothing; with one, it sends a VIEW intent for site_url.
+        openDrawer(main);
+        main.findViewById(R.id.site_url_layout).performClick();
+        assertNull(AppRun.nextStarted(main));
         Intent view = new Intent(Intent.ACTION_VIEW, Uri.parse(main.getString(R.string.site_url)));
         ResolveInfo browser = new ResolveInfo();
         browser.activityInfo = new ActivityInfo();

@@ -23,6 +23,7 @@ import android.widget.EditText;
 import android.widget.ImageButton;
 import android.widget.ImageView;
 
+import com.google.firebase.analytics.FirebaseAnalytics;
 import com.google.gson.JsonElement;
 import com.miguelcatalan.materialsearchview.MaterialSearchView;
 import com.prisanex.themes.AppRun;
@@ -176,6 +177,11 @@ public class SearchFavoritesTest extends AppRunBase {
         assertEquals(main.getString(R.string.item_remove_from_favorites), actions.getItem(0).getTitle());
         actions.performIdentifierAction(R.id.menu_item_favorite, 0);
         AppRun.idle();
+        // The pager rebuilt over what is left shows each page it turns to once.
+        long shownBefore = pagerImageEvents(main);
+        ((ViewPager) detail.findViewById(R.id.content_pager)).setCurrentItem(1);
+        AppRun.idle();
+        assertEquals(shownBefore + 1, pagerImageEvents(main));
         detail.onBackPressed();
         shadowOf(main).receiveResult(pagerIntent, shadowOf(detail).getResultCode(), shadowOf(detail).getResultIntent());
         AppRun.idle();
@@ -293,6 +299,10 @@ public class SearchFavoritesTest extends AppRunBase {
     }
 
     /** The recorded search queries, newest first. */
+    private static long pagerImageEvents(Activity main) {
+        return FirebaseAnalytics.getInstance(main).getEvents().stream().filter(e -> e.name.equals("imagepager_image")).count();
+    }
+
     private static List<String> savedQueries() {
         List<SearchQuery> queries = new ArrayList<>(Realm.getDefaultInstance().where(SearchQuery.class).findAll());
         queries.sort((a, b) -> Long.compare(b.getDate(), a.getDate()));

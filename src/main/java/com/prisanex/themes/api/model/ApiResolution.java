@@ -43,6 +43,11 @@ public class ApiResolution implements Serializable {
     }
 
     @Override
+    public int hashCode() {
+        return 31 * width + height;
+    }
+
+    @Override
     public String toString() {
         return toString(Locale.getDefault());
     }

@@ -56,7 +56,8 @@ public final class DownloadReceiver extends BroadcastReceiver {
 
     DownloadManager downloadManager =
         (DownloadManager) context.getSystemService(Context.DOWNLOAD_SERVICE);
-    TasksRepository tasksRepository = new TasksRepository(Realm.getDefaultInstance());
+    Realm realm = Realm.getDefaultInstance();
+    TasksRepository tasksRepository = new TasksRepository(realm);
 
     // Tasks are stored under the DownloadManager ID they were given at enqueue time, so a
     // completion for a download this app never recorded finds no task and is dropped.
@@ -64,7 +65,7 @@ public final class DownloadReceiver extends BroadcastReceiver {
     if (downloadManager != null && task != null) {
       // The update is made on an unmanaged copy so it can be changed outside a Realm transaction
       // and written back in one step through updateTask.
-      Task taskUnmanaged = Realm.getDefaultInstance().copyFromRealm(task);
+      Task taskUnmanaged = realm.copyFromRealm(task);
 
       // Status 3 is set before the query so the task is still written as 3 when the cursor is
       // empty or the status is neither successful nor failed.
@@ -115,11 +116,13 @@ public final class DownloadReceiver extends BroadcastReceiver {
             break;
         }
       }
+      c.close();
 
       // The copy is written back even when the cursor has no row, so the task still ends up with
       // status 3.
       tasksRepository.updateTask(taskUnmanaged);
     }
+    realm.close();
   }
 
   /**

@@ -70,7 +70,8 @@ public final class WallpaperSetManager {
   private File imageFile;
 
   public static void sendNewSetBroadcast(Context context, String fileName, int imageId, long downloadId) {
-    context.sendBroadcast(new Intent(BROADCAST_ACTION_DOWNLOAD_COMPLETE).putExtra(EXTRA_DOWNLOAD_FILENAME, fileName)
+    context.sendBroadcast(new Intent(BROADCAST_ACTION_DOWNLOAD_COMPLETE).setPackage(context.getPackageName())
+        .putExtra(EXTRA_DOWNLOAD_FILENAME, fileName)
         .putExtra(EXTRA_DOWNLOAD_IMAGE_ID, imageId)
         .putExtra(EXTRA_IS_ALREADY_UPLOADED, false)
         .putExtra(EXTRA_DOWNLOAD_ID, downloadId));
@@ -81,8 +82,8 @@ public final class WallpaperSetManager {
    * keeps the file from being deleted after it is set.
    */
   public static void sendOldSetBroadcast(Context context, Task task) {
-    context.sendBroadcast(new Intent(BROADCAST_ACTION_DOWNLOAD_COMPLETE).putExtra(EXTRA_DOWNLOAD_IMAGE_ID,
-        task.getImageId())
+    context.sendBroadcast(new Intent(BROADCAST_ACTION_DOWNLOAD_COMPLETE).setPackage(context.getPackageName())
+        .putExtra(EXTRA_DOWNLOAD_IMAGE_ID, task.getImageId())
         .putExtra(EXTRA_IS_ALREADY_UPLOADED, true)
         .putExtra( EXTRA_DOWNLOAD_FILENAME, TaskManager.getFilename(task)));
   }
@@ -100,10 +101,15 @@ public final class WallpaperSetManager {
 
   /**
    * Must be paired with pause; unregistering a receiver that was never registered throws
-   * IllegalArgumentException.
+   * IllegalArgumentException. The receiver is not exported: only this app's broadcasts reach it.
    */
   public void resume() {
-    activity.registerReceiver(downloadReceiver, new IntentFilter(BROADCAST_ACTION_DOWNLOAD_COMPLETE));
+    IntentFilter filter = new IntentFilter(BROADCAST_ACTION_DOWNLOAD_COMPLETE);
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+      activity.registerReceiver(downloadReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
+    } else {
+      activity.registerReceiver(downloadReceiver, filter);
+    }
   }
 
   /**
