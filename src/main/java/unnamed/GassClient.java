@@ -85,8 +85,8 @@ public final class GassClient implements zzf, zzg {
 
     @Override
     public final void onConnected(Bundle bundle) {
-        // If the service cannot be obtained nothing is queued and the client is not disconnected,
-        // so the waiter falls back on timeout.
+        // If the service cannot be obtained the fallback is queued and the client ends as after a
+        // request.
         zzcbt service = this.getService();
         if(service != null) {
             try {
@@ -106,6 +106,8 @@ public final class GassClient implements zzf, zzg {
                 this.disconnectClient();
                 this.workerThread.quit();
             }
+        } else {
+            this.onConnectionFailed(null);
         }
     }
 
@@ -117,6 +119,9 @@ public final class GassClient implements zzf, zzg {
         catch (InterruptedException e) {
 
         }
+        // The connection is over: the client is disconnected and the worker thread ends.
+        this.disconnectClient();
+        this.workerThread.quit();
     }
 
 
@@ -128,5 +133,8 @@ public final class GassClient implements zzf, zzg {
         catch (InterruptedException e) {
 
         }
+        // The connection is over: the client is disconnected and the worker thread ends.
+        this.disconnectClient();
+        this.workerThread.quit();
     }
 }

@@ -1,6 +1,7 @@
 package unnamed;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 
 import com.google.android.gms.internal.zzaz;
@@ -22,7 +23,7 @@ public class GassClientTest {
     }
 
     @Test
-    public void connectedServiceAnswersElseTheFallbackComes() {
+    public void connectedServiceAnswersElseTheFallbackComes() throws InterruptedException {
         zzaz answer = new zzaz();
         answer.zzdt = 7L;
         zzcbo.service = request -> new zzcbr(answer);
@@ -34,5 +35,10 @@ public class GassClientTest {
         zzcbo.service = null;
         client = new GassClient(RuntimeEnvironment.getApplication(), "app-id", "app");
         assertEquals(Long.valueOf(32768L), client.awaitResponse(0).zzdt);
+        // Answered or failed, each client's worker thread ends.
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            if (thread.getName().equals("GassClient")) thread.join(5000);
+            assertFalse(thread.getName().equals("GassClient") && thread.isAlive());
+        }
     }
 }
