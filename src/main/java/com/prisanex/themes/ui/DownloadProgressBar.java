@@ -62,10 +62,11 @@ public final class DownloadProgressBar extends ProgressBar {
 	}
 
 	/**
-	 * Each call starts another poll thread and replaces the reference that stop() interrupts.
+	 * Each call stops the poll thread of the previous call and starts another.
 	 */
 	public void show(DownloadManager downloadManager, long downloadId) {
 
+		stop();
 		this.downloadId = downloadId;
 		this.downloadManager = downloadManager;
 
@@ -78,8 +79,9 @@ public final class DownloadProgressBar extends ProgressBar {
 			@Override
 			public void run() {
 
-				// Polls until interrupted. Only a successful status interrupts the loop from
-				// inside; otherwise stop() or detaching from the window does.
+				// Polls until interrupted. A successful or failed status, or a download that is not
+				// there, interrupts the loop from inside; otherwise stop() or detaching from the
+				// window does.
 				while (!Thread.currentThread().isInterrupted()) {
 
 					Cursor cursor = downloadManager.query(new DownloadManager.Query().setFilterById(downloadId));
@@ -103,6 +105,7 @@ public final class DownloadProgressBar extends ProgressBar {
 
 						switch (status) {
 							case DownloadManager.STATUS_FAILED:
+								this.interrupt();
 								(new Handler(Looper.getMainLooper())).post(() -> {
 									if (listener != null) {
 										listener.downloadFailed(reason);
@@ -137,6 +140,7 @@ public final class DownloadProgressBar extends ProgressBar {
 								break;
 						}
 					} else {
+						this.interrupt();
 						(new Handler(Looper.getMainLooper())).post(() -> {
 							setIndeterminate(true);
 

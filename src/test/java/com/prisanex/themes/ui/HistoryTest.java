@@ -4,11 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.app.DownloadManager;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.Uri;
 import android.preference.PreferenceManager;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
@@ -28,6 +30,7 @@ import com.prisanex.themes.lib.preference.Preference;
 
 import io.realm.Realm;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -135,6 +138,29 @@ public class HistoryTest extends AppRunBase {
         assertNull(new TasksRepository(Realm.getDefaultInstance()).getTaskFrom(2L));
         assertEquals(0, mainMessage.getChildCount());
         flow.main.pause().stop().destroy();
+    }
+
+    @Test
+    public void progressBarReportsAFailedOrMissingDownloadOnce() throws Exception {
+        DownloadProgressBar bar = new DownloadProgressBar(flow.app);
+        List<Integer> reasons = new ArrayList<>();
+        bar.setListener(new DownloadProgressBar.DownloadStatusListener() {
+            @Override public void downloadFailed(int reason) { reasons.add(reason); }
+            @Override public void downloadSuccessful() { }
+            @Override public void onProgress(long bytesDownloaded, long bytesTotal, long percent) { }
+        });
+        long id = flow.downloads.enqueue(new DownloadManager.Request(Uri.parse(server.baseUrl() + "files/1.png")));
+        shadowOf(flow.request(id)).setStatus(DownloadManager.STATUS_FAILED);
+        bar.show(flow.downloads, id);
+        assertTrue(AppRun.waitFor(() -> reasons.size() == 1));
+        Thread.sleep(300);
+        AppRun.idle();
+        // A download that is not there (removed) is told once too.
+        bar.show(flow.downloads, id + 1);
+        assertTrue(AppRun.waitFor(() -> reasons.contains(-1)));
+        Thread.sleep(300);
+        AppRun.idle();
+        assertEquals(Arrays.asList(0, -1), reasons);
     }
 
     /** How many task rows show their loaded preview. */
