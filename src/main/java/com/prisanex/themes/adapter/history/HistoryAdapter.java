@@ -316,15 +316,22 @@ public final class HistoryAdapter extends RecyclerView.Adapter<HistoryHolder> {
 
         /**
          * An invalid task removes its own row. Callers must return right away when this method
-         * returns false, because the holder is then recycled.
+         * returns false, because the holder is then recycled. The row goes in a post, since a bind
+         * runs inside a layout pass, where the adapter must not be notified; a row that has no
+         * position by then, or shows a valid task again, stays.
          */
         private boolean isTaskValid() {
             boolean isValid = true;
             if (!BaseRepository.isValidObject(task)) {
                 isValid = false;
                 this.recycle();
-                items.remove(getAdapterPosition());
-                notifyItemRemoved(getAdapterPosition());
+                itemView.post(() -> {
+                    int position = getAdapterPosition();
+                    if (position != RecyclerView.NO_POSITION && !BaseRepository.isValidObject(task)) {
+                        items.remove(position);
+                        notifyItemRemoved(position);
+                    }
+                });
             }
             return isValid;
         }
@@ -384,8 +391,9 @@ public final class HistoryAdapter extends RecyclerView.Adapter<HistoryHolder> {
             showProgressState();
             progressBar.setProgressColor(R.color.lightning_yellow);
             textDescriptionProgress.setText(R.string.history_waiting);
-            // Only the waiting state starts the progress bar for this task id. Later progress
-            // arrives through the DownloadStatusListener callbacks.
+            textDescriptionProgress.setTextColor(transparentTextColor);
+            // The waiting and downloading states start the progress bar for this task id. Later
+            // progress arrives through the DownloadStatusListener callbacks.
             progressBar.show(downloadManager, task.getId());
             progressBar.setIndeterminate(true);
         }
@@ -393,6 +401,7 @@ public final class HistoryAdapter extends RecyclerView.Adapter<HistoryHolder> {
         private void showDownloadingState() {
             showProgressState();
             progressBar.setProgressColor(R.color.lightning_yellow);
+            progressBar.show(downloadManager, task.getId());
             progressBar.setIndeterminate(false);
         }
 
