@@ -35,7 +35,7 @@ public final class SideMenuAdapter extends RecyclerView.Adapter<SideMenuAdapter.
     SideMenuAdapter(CategoryRepository categoryRepository) {
         // These results are shown until the listener below delivers updated ones.
         categories = categoryRepository.getQuery().findAll();
-        categoryRepository.getQuery().findAll().addChangeListener(updated -> {
+        categories.addChangeListener(updated -> {
             // Each update replaces the whole list and redraws every row.
             this.categories = updated;
             notifyDataSetChanged();
@@ -91,10 +91,14 @@ public final class SideMenuAdapter extends RecyclerView.Adapter<SideMenuAdapter.
 
         /**
          * The listener gets the category first. Then the old and new rows are redrawn, so only one
-         * stays highlighted.
+         * stays highlighted. A tap on a row with no position (a refresh waits for layout) is let
+         * go.
          */
         @Override
         public void onClick(View v) {
+            if (getAdapterPosition() == RecyclerView.NO_POSITION) {
+                return;
+            }
             if (SideMenuAdapter.this.listener != null) {
                 SideMenuAdapter.this.listener.onItemSelect(categories.get(getAdapterPosition()));
             }
@@ -105,6 +109,10 @@ public final class SideMenuAdapter extends RecyclerView.Adapter<SideMenuAdapter.
         }
 
         void bind(Category category, int position) {
+            // The category this row showed before stops updating it.
+            if (this.category != null) {
+                this.category.removeAllChangeListeners();
+            }
             this.category = category;
             if (isCategoryValid()) {
                 itemText.setText(category.getTitle());

@@ -15,6 +15,7 @@ import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.preference.PreferenceManager;
 import android.support.v4.app.FragmentActivity;
@@ -34,6 +35,7 @@ import com.prisanex.themes.AppRunBase;
 import com.prisanex.themes.R;
 import com.prisanex.themes.adapter.feed.FeedAdapter;
 import com.prisanex.themes.db.model.FavoriteImage;
+import com.prisanex.themes.db.repository.CategoryRepository;
 import com.prisanex.themes.lib.preference.Preference;
 
 import imageapi.ImageApiServer;
@@ -114,6 +116,23 @@ public class MainScreenTest extends AppRunBase {
         assertEquals(Intent.ACTION_VIEW, sent.getAction());
         assertEquals(main.getString(R.string.site_url), sent.getDataString());
         assertFalse(nav.isShown());
+    }
+
+    @Test
+    public void menuTapWhileARefreshWaitsForLayoutIsLetGo() throws Exception {
+        Activity main = openMain();
+        openDrawer(main);
+        View row = menuRow(main, "Cities");
+        RecyclerView menu = main.findViewById(R.id.nav_view).findViewById(R.id.content_list);
+        // A count changes (a new image viewed); the tap comes before the menu is laid out again.
+        new CategoryRepository(Realm.getDefaultInstance()).decrementItem(1);
+        for (int i = 0; i < 20 && menu.getChildAdapterPosition(row) != RecyclerView.NO_POSITION; i++) {
+            shadowOf(Looper.getMainLooper()).runOneTask();
+        }
+        assertEquals(RecyclerView.NO_POSITION, menu.getChildAdapterPosition(row));
+        row.performClick();
+        assertEquals("All", title(main));
+        assertTrue(main.findViewById(R.id.nav_view).isShown());
     }
 
     @Test
