@@ -55,10 +55,12 @@ public final class SearchAdapter extends RecyclerView.Adapter<SearchAdapter.TipV
         TipViewHolder(View itemView) {
             super(itemView);
             // The position is read at click time, so the string matches the row shown at that
-            // moment.
-            itemView.setOnClickListener(
-                    v -> listener.onClick(items.get(getAdapterPosition()))
-            );
+            // moment; a row with no position (the list reloads) is not passed on.
+            itemView.setOnClickListener(v -> {
+                if (getAdapterPosition() != RecyclerView.NO_POSITION) {
+                    listener.onClick(items.get(getAdapterPosition()));
+                }
+            });
         }
 
     }

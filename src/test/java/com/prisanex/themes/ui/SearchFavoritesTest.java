@@ -103,8 +103,18 @@ public class SearchFavoritesTest extends AppRunBase {
         assertTrue(AppRun.waitFor(() -> !shownImages(results).isEmpty()));
         assertEquals(serverIds("images?query=harbour%20lights&sort=rating&limit=60"), feedIds(results));
 
-        // A query with no results shows the "not found" view.
+        // A tap on a tip while the cleared field reloads the tips is let go.
         EditText field = AppRun.views(results.findViewById(R.id.search_view), EditText.class).get(0);
+        RecyclerView resultTips = results.findViewById(R.id.recycler_tips);
+        field.setText("");
+        assertTrue(AppRun.waitFor(() -> resultTips.getChildCount() == 3));
+        field.setText("h");
+        field.setText("");
+        resultTips.getChildAt(0).performClick();
+        AppRun.idle();
+        assertEquals(Arrays.asList("harbour lights", "planet rise", "blue nebula"), AppRun.texts(resultTips));
+
+        // A query with no results shows the "not found" view.
         field.setText("zebra");
         field.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         assertTrue(AppRun.waitFor(() -> empty(results).getVisibility() == View.VISIBLE));
