@@ -91,9 +91,9 @@ public final class WelcomeFragment extends BaseFragment implements LCEView {
 
     @Override
     public void render(LCEState state) {
-        // Skips updates after detachment. Exactly one of progress, start and retry is shown for
-        // LOAD, CONTENT and ERROR.
-        if (isAdded()) {
+        // Skips updates after detachment, or once onDestroyView has unbound the views. Exactly one
+        // of progress, start and retry is shown for LOAD, CONTENT and ERROR.
+        if (isAdded() && progressBar != null) {
             progressBar.setVisibility(state == LCEState.LOAD ? View.VISIBLE : View.GONE);
             buttonStart.setVisibility(state == LCEState.CONTENT ? View.VISIBLE : View.GONE);
             buttonError.setVisibility(state == LCEState.ERROR ? View.VISIBLE : View.GONE);
