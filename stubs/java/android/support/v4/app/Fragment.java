@@ -137,6 +137,10 @@ public class Fragment {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
     }
 
+    /** Not called here: a re-created activity adds its fragments again without their own state. */
+    public void onSaveInstanceState(Bundle outState) {
+    }
+
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
     }
 }

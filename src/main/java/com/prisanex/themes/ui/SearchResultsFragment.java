@@ -92,6 +92,11 @@ public final class SearchResultsFragment extends BaseFragment implements SearchV
         showSearchResult(presenter.getLastQuery());
     }
 
+    @Override public void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("query", presenter.getLastQuery());
+    }
+
     @Override public void onResume() {
         super.onResume();
 
