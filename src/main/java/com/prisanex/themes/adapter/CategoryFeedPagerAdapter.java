@@ -4,6 +4,7 @@ import android.content.Context;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
+import android.view.ViewGroup;
 
 import com.prisanex.themes.lib.model.Tab;
 import com.prisanex.themes.ui.FeedFragment;
@@ -27,10 +28,16 @@ public final class CategoryFeedPagerAdapter extends FragmentPagerAdapter {
     }
 
     /**
-     * Returns the same instance that getItem hands out. Position must run from 0 to the Tab count
-     * minus one.
+     * Returns the page the pager holds at the position: getItem's instance, or the one the fragment
+     * manager kept after a re-creation. Position must run from 0 to the Tab count minus one.
      */
     public FeedFragment getRegisteredFragment(int position) {
+        return feedFragments[position];
+    }
+
+    @Override
+    public Object instantiateItem(ViewGroup container, int position) {
+        feedFragments[position] = (FeedFragment) super.instantiateItem(container, position);
         return feedFragments[position];
     }
 
