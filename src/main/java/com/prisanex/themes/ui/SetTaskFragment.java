@@ -95,7 +95,7 @@ public final class SetTaskFragment extends BaseFragment {
     @Override public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        // With no stored task the fragment removes itself at once.
+        // With no stored task, or one since deleted, the fragment removes itself at once.
         taskId = preference.getCurrentImageSetTaskId();
         if (taskId != -1L) {
             this.task = tasksRepository.getTaskFrom(taskId);
@@ -109,6 +109,8 @@ public final class SetTaskFragment extends BaseFragment {
                 // The return value is ignored here; this call only updates the UI when the
                 // download has already failed.
                 showDownloadFailure();
+            } else {
+                removeSelf();
             }
         } else {
             removeSelf();
