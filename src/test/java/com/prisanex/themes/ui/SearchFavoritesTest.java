@@ -308,11 +308,12 @@ public class SearchFavoritesTest extends AppRunBase {
         return ids;
     }
 
-    /** The recorded search queries, newest first. */
+    /** How many times the pager has logged a page it shows. */
     private static long pagerImageEvents(Activity main) {
         return FirebaseAnalytics.getInstance(main).getEvents().stream().filter(e -> e.name.equals("imagepager_image")).count();
     }
 
+    /** The recorded search queries, newest first. */
     private static List<String> savedQueries() {
         List<SearchQuery> queries = new ArrayList<>(Realm.getDefaultInstance().where(SearchQuery.class).findAll());
         queries.sort((a, b) -> Long.compare(b.getDate(), a.getDate()));
