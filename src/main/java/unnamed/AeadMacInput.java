@@ -14,7 +14,7 @@ public final class AeadMacInput extends zzdug
         super(zzdub, null);
     }
 
-    public AeadMacInput(zzdub zzdub, zt ignored)
+    public AeadMacInput(zzdub zzdub, AeadMacInputTag ignored)
     {
         this(zzdub);
     }

@@ -14,7 +14,7 @@ public final class ChaCha20Cipher extends ChaCha20Core
     /**
      * The second argument is never read; it only selects this public constructor.
      */
-    public ChaCha20Cipher(byte[] key, zp ignored)
+    public ChaCha20Cipher(byte[] key, ChaCha20CipherTag ignored)
     {
         this(key);
     }

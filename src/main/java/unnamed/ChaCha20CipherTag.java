@@ -3,9 +3,9 @@ package unnamed;
 /**
  * Selects ChaCha20Cipher's public constructor; never read.
  */
-public final class zp
+public final class ChaCha20CipherTag
 {
-    zp()
+    ChaCha20CipherTag()
     {
     }
 }

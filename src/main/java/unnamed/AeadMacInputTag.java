@@ -3,9 +3,9 @@ package unnamed;
 /**
  * Selects AeadMacInput's public constructor; never read.
  */
-public final class zt
+public final class AeadMacInputTag
 {
-    zt()
+    AeadMacInputTag()
     {
     }
 }
