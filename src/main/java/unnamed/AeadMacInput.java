@@ -9,35 +9,36 @@ import java.nio.ByteOrder;
 
 public final class AeadMacInput extends zzdug
 {
-    private AeadMacInput(zzdub zzdub)
+    private AeadMacInput(zzdub cipher)
     {
-        super(zzdub, null);
+        super(cipher, null);
     }
 
-    public AeadMacInput(zzdub zzdub, AeadMacInputTag ignored)
+    public AeadMacInput(zzdub cipher, AeadMacInputTag ignored)
     {
-        this(zzdub);
+        this(cipher);
     }
 
     // Both inputs padded to their zzdug.a lengths, followed by their lengths as little-endian longs
     @Override
-    public final byte[] a(byte[] bytes, ByteBuffer buffer)
+    public final byte[] a(byte[] aad, ByteBuffer ciphertext)
     {
-        // Layout: bytes at 0, buffer at x, then the two unpadded lengths at x+z. The gaps stay
-        // zero from allocate.
-        int x = a(bytes.length);
-        int y = buffer.remaining();
-        int z = a(y);
+        // Layout: aad at 0, ciphertext at paddedAadLength, then the two unpadded lengths at
+        // paddedAadLength + paddedCiphertextLength. The gaps stay zero from allocate.
+        int paddedAadLength = a(aad.length);
+        int ciphertextLength = ciphertext.remaining();
+        int paddedCiphertextLength = a(ciphertextLength);
         int lengthBytes = 0x10;
-        ByteBuffer tmp = ByteBuffer.allocate(x + z + lengthBytes).order(ByteOrder.LITTLE_ENDIAN);
-        tmp.put(bytes);
-        ((Buffer) tmp).position(x);
-        // This consumes buffer, leaving its position at its limit.
-        tmp.put(buffer);
-        ((Buffer) tmp).position(x + z);
-        tmp.putLong(bytes.length);
-        tmp.putLong(y);
-        return tmp.array();
+        ByteBuffer macInput = ByteBuffer.allocate(paddedAadLength + paddedCiphertextLength + lengthBytes)
+                .order(ByteOrder.LITTLE_ENDIAN);
+        macInput.put(aad);
+        ((Buffer) macInput).position(paddedAadLength);
+        // This consumes ciphertext, leaving its position at its limit.
+        macInput.put(ciphertext);
+        ((Buffer) macInput).position(paddedAadLength + paddedCiphertextLength);
+        macInput.putLong(aad.length);
+        macInput.putLong(ciphertextLength);
+        return macInput.array();
     }
 
     @Override

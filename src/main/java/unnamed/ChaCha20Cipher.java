@@ -28,30 +28,30 @@ public final class ChaCha20Cipher extends ChaCha20Core
 
     // Initial state: constants, key, block counter, nonce
     @Override
-    public final int[] a(byte[] bytes, int initial)
+    public final int[] a(byte[] nonce, int counter)
     {
         int[] state = new int[0x10];
         setConstants(state);
         setKey(state, b.getBytes());
         // Word 12 holds the block counter, and words 13 to 15 receive the three nonce words.
-        state[0xc] = initial;
-        System.arraycopy(a(ByteBuffer.wrap(bytes)), 0, state, 0xd, 3);
+        state[0xc] = counter;
+        System.arraycopy(a(ByteBuffer.wrap(nonce)), 0, state, 0xd, 3);
         return state;
     }
 
     // Key stream starting at block counter 1
     @Override
-    public final KeyStream b(byte[] bytes)
+    public final KeyStream b(byte[] nonce)
     {
-        return new KeyStream(this, bytes, 1);
+        return new KeyStream(this, nonce, 1);
     }
 
     // Advances the block counter
     @Override
-    public final void c(int[] ints)
+    public final void c(int[] state)
     {
         // The counter is a plain int, so after 2^32 increments it comes back to its start value.
-        ++ints[0xc];
+        ++state[0xc];
     }
 
     @Override

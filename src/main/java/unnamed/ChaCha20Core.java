@@ -15,24 +15,24 @@ abstract class ChaCha20Core extends zzdub
      * Updates four state words in place, passing 16, 12, 8 and 7 to a; the int additions wrap
      * modulo 2^32.
      */
-    private static void quarterRound(int[] key, int offsetA, int offsetB, int offsetC, int offsetD)
+    private static void quarterRound(int[] state, int offsetA, int offsetB, int offsetC, int offsetD)
     {
-        key[offsetA] += key[offsetB];
-        key[offsetD] = a(key[offsetD] ^ key[offsetA], 0x10);
-        key[offsetC] += key[offsetD];
-        key[offsetB] = a(key[offsetB] ^ key[offsetC], 0xc);
-        key[offsetA] += key[offsetB];
-        key[offsetD] = a(key[offsetD] ^ key[offsetA], 8);
-        key[offsetC] += key[offsetD];
-        key[offsetB] = a(key[offsetB] ^ key[offsetC], 7);
+        state[offsetA] += state[offsetB];
+        state[offsetD] = a(state[offsetD] ^ state[offsetA], 0x10);
+        state[offsetC] += state[offsetD];
+        state[offsetB] = a(state[offsetB] ^ state[offsetC], 0xc);
+        state[offsetA] += state[offsetB];
+        state[offsetD] = a(state[offsetD] ^ state[offsetA], 8);
+        state[offsetC] += state[offsetD];
+        state[offsetB] = a(state[offsetB] ^ state[offsetC], 7);
     }
 
-    static void setKey(int[] des, byte[] bytes)
+    static void setKey(int[] dest, byte[] key)
     {
-        // Words from a are copied into the state starting at index 4; arr.length decides how many
-        // are copied.
-        int[] arr = a(ByteBuffer.wrap(bytes));
-        System.arraycopy(arr, 0, des, 4, arr.length);
+        // Words from a are copied into the state starting at index 4; keyWords.length decides how
+        // many are copied.
+        int[] keyWords = a(ByteBuffer.wrap(key));
+        System.arraycopy(keyWords, 0, dest, 4, keyWords.length);
     }
 
     static void setConstants(int[] dest)
@@ -41,21 +41,20 @@ abstract class ChaCha20Core extends zzdub
     }
 
     // 20 rounds as 10 column/diagonal double rounds
-    public final void b(int[] key)
+    public final void b(int[] state)
     {
-        // key is the 16-word state and is changed in place; each pass runs four column rounds,
-        // then four diagonal rounds, in that order.
-        int count = 10;
-        for (int i = 0; i < count; ++i)
+        // state has 16 words and is changed in place; each pass runs four column rounds, then four
+        // diagonal rounds, in that order.
+        for (int i = 0; i < 10; ++i)
         {
-            quarterRound(key, 0, 4, 8, 12);
-            quarterRound(key, 1, 5, 9, 13);
-            quarterRound(key, 2, 6, 10, 14);
-            quarterRound(key, 3, 7, 11, 15);
-            quarterRound(key, 0, 5, 10, 15);
-            quarterRound(key, 1, 6, 11, 12);
-            quarterRound(key, 2, 7, 8, 13);
-            quarterRound(key, 3, 4, 9, 14);
+            quarterRound(state, 0, 4, 8, 12);
+            quarterRound(state, 1, 5, 9, 13);
+            quarterRound(state, 2, 6, 10, 14);
+            quarterRound(state, 3, 7, 11, 15);
+            quarterRound(state, 0, 5, 10, 15);
+            quarterRound(state, 1, 6, 11, 12);
+            quarterRound(state, 2, 7, 8, 13);
+            quarterRound(state, 3, 4, 9, 14);
         }
     }
 }

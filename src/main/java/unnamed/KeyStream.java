@@ -14,12 +14,12 @@ public final class KeyStream
     private int[] block;
     private boolean started;
 
-    public KeyStream(zzdub cipher, byte[] bytes, int initial)
+    public KeyStream(zzdub cipher, byte[] nonce, int counter)
     {
         this.cipher = cipher;
         output = new int[0x10];
         offset = 0;
-        state = cipher.a(bytes, initial);
+        state = cipher.a(nonce, counter);
         block = cipher.a(state);
         started = false;
     }
@@ -33,11 +33,8 @@ public final class KeyStream
         started = true;
         // The remaining words of this block are handed out by nextWords()
         offset = 8;
-        // This local shadows the field: 32 bytes, which are the first 8 block words in
-        // little-endian order.
-        int offset = 0x20;
-        ByteOrder order = ByteOrder.LITTLE_ENDIAN;
-        ByteBuffer buffer = ByteBuffer.allocate(offset).order(order);
+        // 32 bytes: the first 8 block words in little-endian order.
+        ByteBuffer buffer = ByteBuffer.allocate(0x20).order(ByteOrder.LITTLE_ENDIAN);
         buffer.asIntBuffer().put(
                 block,
                 0,
@@ -53,13 +50,12 @@ public final class KeyStream
     {
         // Setting this here makes any later polyKeyBlock call throw.
         started = true;
-        int offset = 0x10;
         System.arraycopy(
                 block,
                 this.offset,
                 output,
                 0,
-                offset - this.offset);
+                0x10 - this.offset);
         // The counter moves on before the next block is built, so the same block is never produced
         // twice.
         cipher.c(state);
@@ -68,7 +64,7 @@ public final class KeyStream
                 block,
                 0,
                 output,
-                offset - this.offset,
+                0x10 - this.offset,
                 this.offset);
         return output;
     }
