@@ -101,7 +101,7 @@ public final class HistoryAdapter extends RecyclerView.Adapter<HistoryHolder> {
      */
     public void init() {
         for (HistoryItem item : items) {
-            if (item.getType() == 1) {
+            if (item.getType() == HistoryItem.TYPE_ITEM) {
                 ((HistoryTaskItem)item).getTask().removeAllChangeListeners();
             }
         }
@@ -160,7 +160,7 @@ public final class HistoryAdapter extends RecyclerView.Adapter<HistoryHolder> {
      */
     public void clear() {
         for (HistoryItem item : items) {
-            if (item.getType() == 1) {
+            if (item.getType() == HistoryItem.TYPE_ITEM) {
                 ((HistoryTaskItem)item).getTask().removeAllChangeListeners();
             }
         }
@@ -174,7 +174,7 @@ public final class HistoryAdapter extends RecyclerView.Adapter<HistoryHolder> {
     @Override
     public HistoryHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // View type 0 is a date header. Any other type gets a task row.
-        return viewType == 0
+        return viewType == HistoryItem.TYPE_HEADER
                 ? new DateHeaderHolder(LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.item_history_date, parent, false))
                 : new ItemHolder(LayoutInflater.from(parent.getContext())
