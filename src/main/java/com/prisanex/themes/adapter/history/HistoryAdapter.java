@@ -369,7 +369,7 @@ public final class HistoryAdapter extends RecyclerView.Adapter<HistoryHolder> {
             // Status 0 is waiting, 1 is downloading and 2 is failed. Any other value is shown as
             // complete.
             switch (task.getStatus()) {
-                case 0:
+                case Task.STATUS_NEW:
                     showWaitingState();
                     break;
 
@@ -377,7 +377,7 @@ public final class HistoryAdapter extends RecyclerView.Adapter<HistoryHolder> {
                     showDownloadingState();
                     break;
 
-                case 2:
+                case Task.STATUS_FAILED:
                     showFailedState();
                     break;
 
