@@ -69,7 +69,7 @@ public final class DownloadReceiver extends BroadcastReceiver {
 
       // Status 3 is set before the query so the task is still written as 3 when the cursor is
       // empty or the status is neither successful nor failed.
-      taskUnmanaged.setStatus(3);
+      taskUnmanaged.setStatus(Task.STATUS_COMPLETE);
       DownloadManager.Query query = new DownloadManager.Query().setFilterById(downloadId);
       Cursor c = downloadManager.query(query);
       if (c.moveToFirst()) {
@@ -82,7 +82,7 @@ public final class DownloadReceiver extends BroadcastReceiver {
         taskUnmanaged.setBytesTotal(c.getInt(c.getColumnIndex(DownloadManager.COLUMN_TOTAL_SIZE_BYTES)));
         switch (status) {
           case DownloadManager.STATUS_SUCCESSFUL:
-            taskUnmanaged.setStatus(3);
+            taskUnmanaged.setStatus(Task.STATUS_COMPLETE);
             Preference currentPreference = new Preference(context,
                 PreferenceManager.getDefaultSharedPreferences(context));
             long setTaskId = currentPreference.getCurrentImageSetTaskId();
@@ -111,7 +111,7 @@ public final class DownloadReceiver extends BroadcastReceiver {
             }
             break;
           case DownloadManager.STATUS_FAILED:
-            taskUnmanaged.setStatus(2);
+            taskUnmanaged.setStatus(Task.STATUS_FAILED);
             showErrorNotification(context, downloadId, reason);
             break;
         }

@@ -97,7 +97,7 @@ public final class TaskManager {
   public void cancelTask(Task task) {
     // Status 3 is the finished state, so finished tasks are not removed from DownloadManager;
     // remove would also delete the downloaded file.
-    if (task.getId() != null && task.getStatus() != 3) {
+    if (task.getId() != null && task.getStatus() != Task.STATUS_COMPLETE) {
       downloadManager.remove(task.getId());
     }
   }
