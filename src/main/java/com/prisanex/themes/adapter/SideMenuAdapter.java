@@ -12,6 +12,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.prisanex.themes.R;
+import com.prisanex.themes.api.ApiService;
 import com.prisanex.themes.db.model.Category;
 import com.prisanex.themes.db.repository.BaseRepository;
 import com.prisanex.themes.db.repository.CategoryRepository;
@@ -120,7 +121,7 @@ public final class SideMenuAdapter extends RecyclerView.Adapter<SideMenuAdapter.
                 updateSelection(SideMenuAdapter.this.selectedPosition == position);
                 // Categories with id -1 get no listener, so their counter only changes when the
                 // row is bound again.
-                if (category.getCategoryId() != -1) {
+                if (category.getCategoryId() != ApiService.CATEGORY_ID_ALL) {
                     // Keeps the new-items counter current while this category stays valid.
                     category.addChangeListener(object -> {
                         if (isCategoryValid()) {
