@@ -123,7 +123,7 @@ public final class SideMenuAdapter extends RecyclerView.Adapter<SideMenuAdapter.
                 // row is bound again.
                 if (category.getCategoryId() != ApiService.CATEGORY_ID_ALL) {
                     // Keeps the new-items counter current while this category stays valid.
-                    category.addChangeListener(object -> {
+                    category.addChangeListener(updatedCategory -> {
                         if (isCategoryValid()) {
                             setCount(category.getCountNew());
                         }
