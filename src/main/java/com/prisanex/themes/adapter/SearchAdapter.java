@@ -30,7 +30,7 @@ public final class SearchAdapter extends RecyclerView.Adapter<SearchAdapter.TipV
 
     @Override
     public void onBindViewHolder(TipViewHolder holder, int position) {
-        TextView tvTip = (TextView) holder.itemView.findViewById(R.id.tv_tip);
+        TextView tvTip = holder.itemView.findViewById(R.id.tv_tip);
         tvTip.setText(items.get(position));
     }
 
