@@ -83,9 +83,9 @@ public final class Navigator
         replaceFragmentWithBackStack(SearchResultsFragment.newInstance(title));
     }
 
-    public void openItemPagerFragment(Fragment context, int requestCode, DetailIntent detailIntent)
+    public void openItemPagerFragment(Fragment fragment, int requestCode, DetailIntent detailIntent)
     {
-        context.startActivityForResult(DetailActivity.getStartIntent(activity, detailIntent), requestCode);
+        fragment.startActivityForResult(DetailActivity.getStartIntent(activity, detailIntent), requestCode);
     }
 
     public void showImageSetMessageFragment()
