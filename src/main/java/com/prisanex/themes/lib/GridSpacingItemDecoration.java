@@ -44,13 +44,13 @@ public final class GridSpacingItemDecoration extends RecyclerView.ItemDecoration
                 .getSpanSize(position);
         final int spanIndex = gridLayoutManager.getSpanSizeLookup().getSpanIndex(position, spanCount); // item column
         int lastLineItemCount = parent.getAdapter().getItemCount() - 1;
-        boolean isLastRaw;
+        boolean isLastRow;
         if (spanSize == 1) {
             // Single-span item: the last row is reached when the row's end passes the last index.
             // Example: 3 spans, 10 items, position 9 at index 0 gives 12 > 9.
-            isLastRaw = position + spanCount - spanIndex > lastLineItemCount;
+            isLastRow = position + spanCount - spanIndex > lastLineItemCount;
         } else {
-            isLastRaw = position + (spanCount - spanIndex) / spanSize > lastLineItemCount;
+            isLastRow = position + (spanCount - spanIndex) / spanSize > lastLineItemCount;
         }
         final int group = gridLayoutManager.getSpanSizeLookup().getSpanGroupIndex(position, spanCount)
         ; // item group
@@ -63,7 +63,7 @@ public final class GridSpacingItemDecoration extends RecyclerView.ItemDecoration
             // if edges are included, top spacing is placed on every cell
             // bottom spacing is only placed on last row cells
             outRect.top = verticalSpacing;
-            outRect.bottom = isLastRaw ? verticalSpacing : 0;
+            outRect.bottom = isLastRow ? verticalSpacing : 0;
         } else {
             // without edges, top spacing is placed on all group cells except first group
             // bottom spacing is not added to items
