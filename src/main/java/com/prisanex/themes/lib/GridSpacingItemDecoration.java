@@ -43,14 +43,14 @@ public final class GridSpacingItemDecoration extends RecyclerView.ItemDecoration
         final int spanSize = gridLayoutManager.getSpanSizeLookup()
                 .getSpanSize(position);
         final int spanIndex = gridLayoutManager.getSpanSizeLookup().getSpanIndex(position, spanCount); // item column
-        int lastLineItemCount = parent.getAdapter().getItemCount() - 1;
+        int lastItemPosition = parent.getAdapter().getItemCount() - 1;
         boolean isLastRow;
         if (spanSize == 1) {
             // Single-span item: the last row is reached when the row's end passes the last index.
             // Example: 3 spans, 10 items, position 9 at index 0 gives 12 > 9.
-            isLastRow = position + spanCount - spanIndex > lastLineItemCount;
+            isLastRow = position + spanCount - spanIndex > lastItemPosition;
         } else {
-            isLastRow = position + (spanCount - spanIndex) / spanSize > lastLineItemCount;
+            isLastRow = position + (spanCount - spanIndex) / spanSize > lastItemPosition;
         }
         final int group = gridLayoutManager.getSpanSizeLookup().getSpanGroupIndex(position, spanCount)
         ; // item group
