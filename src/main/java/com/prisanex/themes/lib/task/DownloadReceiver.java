@@ -71,15 +71,15 @@ public final class DownloadReceiver extends BroadcastReceiver {
       // empty or the status is neither successful nor failed.
       taskUnmanaged.setStatus(Task.STATUS_COMPLETE);
       DownloadManager.Query query = new DownloadManager.Query().setFilterById(downloadId);
-      Cursor c = downloadManager.query(query);
-      if (c.moveToFirst()) {
+      Cursor cursor = downloadManager.query(query);
+      if (cursor.moveToFirst()) {
         // getColumnIndex returns -1 for a missing column and getInt would then throw, so these
         // reads rely on the standard DownloadManager columns being present.
-        int status = c.getInt(c.getColumnIndex(DownloadManager.COLUMN_STATUS));
-        int reason = c.getInt(c.getColumnIndex(DownloadManager.COLUMN_REASON));
+        int status = cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_STATUS));
+        int reason = cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_REASON));
         // The total size is read as an int, so a file larger than Integer.MAX_VALUE bytes would
         // not fit.
-        taskUnmanaged.setBytesTotal(c.getInt(c.getColumnIndex(DownloadManager.COLUMN_TOTAL_SIZE_BYTES)));
+        taskUnmanaged.setBytesTotal(cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_TOTAL_SIZE_BYTES)));
         switch (status) {
           case DownloadManager.STATUS_SUCCESSFUL:
             taskUnmanaged.setStatus(Task.STATUS_COMPLETE);
@@ -116,7 +116,7 @@ public final class DownloadReceiver extends BroadcastReceiver {
             break;
         }
       }
-      c.close();
+      cursor.close();
 
       // The copy is written back even when the cursor has no row, so the task still ends up with
       // status 3.
@@ -130,9 +130,9 @@ public final class DownloadReceiver extends BroadcastReceiver {
    * gallery apps.
    */
   public void addImageFileToGallery(Context context, String fileName) {
-    File f = new File(TaskManager.getPublicStorageDir().getAbsolutePath(), fileName);
+    File file = new File(TaskManager.getPublicStorageDir().getAbsolutePath(), fileName);
     Intent mediaScanIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
-    Uri contentUri = Uri.fromFile(f);
+    Uri contentUri = Uri.fromFile(file);
     mediaScanIntent.setData(contentUri);
     context.sendBroadcast(mediaScanIntent);
   }
