@@ -149,11 +149,11 @@ public final class TaskManager {
   }
 
   public static void deletePrivateFileIfExist(Context context, Task task) {
-    File f = new File(getPrivateStorageDir(context).getAbsolutePath(), getFilename(task));
+    File file = new File(getPrivateStorageDir(context).getAbsolutePath(), getFilename(task));
     if (getPrivateStorageDir(context).exists()) {
-      if (f.exists()) {
+      if (file.exists()) {
         //noinspection ResultOfMethodCallIgnored
-        f.delete();
+        file.delete();
       }
     }
   }
@@ -165,8 +165,8 @@ public final class TaskManager {
    * @return true If the task has already been downloaded
    */
   private boolean isAlreadyDownloaded(Task task) {
-    File f = new File(getPublicStorageDir().getAbsolutePath(), getFilename(task));
-    return (getPublicStorageDir().exists() && f.exists());
+    File file = new File(getPublicStorageDir().getAbsolutePath(), getFilename(task));
+    return (getPublicStorageDir().exists() && file.exists());
   }
 
   /**
