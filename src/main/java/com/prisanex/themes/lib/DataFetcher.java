@@ -57,12 +57,12 @@ public final class DataFetcher {
         }
     }
 
-    private void fetchCategoriesPage(int nextPage, CategoriesCallback fullListFetchCallbacks) {
+    private void fetchCategoriesPage(int offset, CategoriesCallback fullListFetchCallbacks) {
         // The load-more callback refetches later pages with the same callback, so every page
         // reports to one listener.
-        fullListFetchCallbacks.setLoadMoreCallback(page -> fetchCategoriesPage(page, fullListFetchCallbacks));
+        fullListFetchCallbacks.setLoadMoreCallback(nextOffset -> fetchCategoriesPage(nextOffset, fullListFetchCallbacks));
         apiService
-                .getCategories(preference.getPreviousRequestTime(), 100, nextPage)
+                .getCategories(preference.getPreviousRequestTime(), 100, offset)
                 .enqueue(fullListFetchCallbacks);
     }
 
