@@ -34,7 +34,7 @@ public class CircularRevelLayout extends FrameLayout {
         super(context, attrs, defStyleAttr, defStyleRes);
     }
 
-    public void unReveal() {
+    public void revealAndHide() {
         removeCallbacks(hideRunnable);
         setVisibility(View.VISIBLE);
         if (isAttachedToWindow() && getWidth() > 0) {

@@ -166,7 +166,7 @@ public final class ImageActionsFragment extends BaseFragment implements ActionsF
   }
 
   @Override public void showStartDownloading() {
-    revelLayout.unReveal();
+    revelLayout.revealAndHide();
   }
 
   @Override public boolean checkPermission() {
