@@ -45,8 +45,8 @@ public final class SideMenuFragment_ViewBinding implements Unbinder {
     // handler twice.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onMenuHeaderClick(Utils.castParam(p0, "doClick", 0, "onMenuHeaderClick", 0, SideMenuItem.class));
+      public void doClick(View clickedView) {
+        target.onMenuHeaderClick(Utils.castParam(clickedView, "doClick", 0, "onMenuHeaderClick", 0, SideMenuItem.class));
       }
     });
     view = Utils.findRequiredView(source, R.id.item_history, "field 'itemHistory' and method 'onMenuHeaderClick'");
@@ -54,8 +54,8 @@ public final class SideMenuFragment_ViewBinding implements Unbinder {
     itemHistoryView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onMenuHeaderClick(Utils.<SideMenuItem>castParam(p0, "doClick", 0, "onMenuHeaderClick", 0, SideMenuItem.class));
+      public void doClick(View clickedView) {
+        target.onMenuHeaderClick(Utils.<SideMenuItem>castParam(clickedView, "doClick", 0, "onMenuHeaderClick", 0, SideMenuItem.class));
       }
     });
     target.progress = Utils.findRequiredViewAsType(source, R.id.progress, "field 'progress'", ProgressBar.class);
@@ -66,7 +66,7 @@ public final class SideMenuFragment_ViewBinding implements Unbinder {
     errorRetryView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View clickedView) {
         target.errorRetryClick();
       }
     });
@@ -76,15 +76,15 @@ public final class SideMenuFragment_ViewBinding implements Unbinder {
     settingsView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onMenuHeaderClick(Utils.<SideMenuItem>castParam(p0, "doClick", 0, "onMenuHeaderClick", 0, SideMenuItem.class));
+      public void doClick(View clickedView) {
+        target.onMenuHeaderClick(Utils.<SideMenuItem>castParam(clickedView, "doClick", 0, "onMenuHeaderClick", 0, SideMenuItem.class));
       }
     });
     view = Utils.findRequiredView(source, R.id.site_url_layout, "method 'siteClick'");
     siteUrlView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View clickedView) {
         target.siteClick();
       }
     });

@@ -40,7 +40,7 @@ public final class WelcomeFragment_ViewBinding implements Unbinder {
     // The debouncing listener drops rapid repeat clicks on start and retry.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View clickedView) {
         target.startApp();
       }
     });
@@ -50,7 +50,7 @@ public final class WelcomeFragment_ViewBinding implements Unbinder {
     retryButtonView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View clickedView) {
         target.retry();
       }
     });
