@@ -52,20 +52,20 @@ public final class SideMenuItem extends LinearLayout {
         if (attrs != null) {
             // defStyleRes from the four-argument constructor is not passed here. Attributes
             // resolve only from the XML and defStyleAttr.
-            TypedArray a = getContext().obtainStyledAttributes(
+            TypedArray typedArray = getContext().obtainStyledAttributes(
                     attrs, R.styleable.SideMenuItem, defStyleAttr, 0);
             // index 1: title, index 0: icon
-            titleText = a.getString(1);
+            titleText = typedArray.getString(1);
             // A missing title attribute falls back to "menu item".
             if (titleText == null) {
                 titleText = "menu item";
             }
-            int iconId = a.getResourceId(0, 0);
+            int iconId = typedArray.getResourceId(0, 0);
             // An id of 0 means no icon attribute. The icon stays null and no image is set.
             if (iconId != 0) {
                 icon = VectorDrawableCompat.create(getResources(), iconId, null);
             }
-            a.recycle();
+            typedArray.recycle();
         }
         // The child views exist only after inflation. setCount and setSelected below depend on
         // them, so they must come after this.
