@@ -55,12 +55,12 @@ public final class SideMenuItem extends LinearLayout {
             TypedArray typedArray = getContext().obtainStyledAttributes(
                     attrs, R.styleable.SideMenuItem, defStyleAttr, 0);
             // index 1: title, index 0: icon
-            titleText = typedArray.getString(1);
+            titleText = typedArray.getString(R.styleable.SideMenuItem_android_title);
             // A missing title attribute falls back to "menu item".
             if (titleText == null) {
                 titleText = "menu item";
             }
-            int iconId = typedArray.getResourceId(0, 0);
+            int iconId = typedArray.getResourceId(R.styleable.SideMenuItem_android_icon, 0);
             // An id of 0 means no icon attribute. The icon stays null and no image is set.
             if (iconId != 0) {
                 icon = VectorDrawableCompat.create(getResources(), iconId, null);
