@@ -70,9 +70,9 @@ public final class SideMenuItem extends LinearLayout {
         // The child views exist only after inflation. setCount and setSelected below depend on
         // them, so they must come after this.
         inflate(getContext(), R.layout.item_sidemenu, this);
-        iconView = (ImageView) findViewById(R.id.image_icon);
-        titleView = (TextView) findViewById(R.id.text_title);
-        counterView = (TextView) findViewById(R.id.counter_text_view);
+        iconView = findViewById(R.id.image_icon);
+        titleView = findViewById(R.id.text_title);
+        counterView = findViewById(R.id.counter_text_view);
         iconView.setAlpha(0.54f);
         titleView.setText(titleText);
         if (icon != null) {

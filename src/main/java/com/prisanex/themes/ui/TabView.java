@@ -22,7 +22,7 @@ public final class TabView extends LinearLayout {
         super(context);
         View.inflate(getContext(), R.layout.view_tab, this);
         ((TextView) findViewById(R.id.v_tab_tv_title)).setText(title);
-        newIndicator = (ImageView) findViewById(R.id.v_tab_iv_is_new);
+        newIndicator = findViewById(R.id.v_tab_iv_is_new);
     }
 
     public void changeIsNewIndicateState(boolean isNew) {
