@@ -19,6 +19,7 @@ import butterknife.Unbinder;
 import com.miguelcatalan.materialsearchview.MaterialSearchView;
 import com.prisanex.themes.R;
 import com.prisanex.themes.adapter.CategoryFeedPagerAdapter;
+import com.prisanex.themes.api.ApiService;
 import com.prisanex.themes.lib.BaseFragment;
 import com.prisanex.themes.lib.model.Tab;
 import com.prisanex.themes.presenter.CategoryPresenter;
@@ -186,7 +187,7 @@ public final class CategoryFragment extends BaseFragment implements CategoryView
     }
 
     private int getCategoryId() {
-        return getArguments() != null ? getArguments().getInt(KEY_CATEGORY_ID, -1) : -1;
+        return getArguments() != null ? getArguments().getInt(KEY_CATEGORY_ID, ApiService.CATEGORY_ID_ALL) : ApiService.CATEGORY_ID_ALL;
     }
 
     private void selectTab(int position) {

@@ -15,6 +15,7 @@ import butterknife.Unbinder;
 
 import com.miguelcatalan.materialsearchview.MaterialSearchView;
 import com.prisanex.themes.R;
+import com.prisanex.themes.api.ApiService;
 import com.prisanex.themes.api.model.ApiSort;
 import com.prisanex.themes.lib.BaseFragment;
 import com.prisanex.themes.lib.log.LogScreen;
@@ -80,7 +81,7 @@ public final class FavoritesFragment extends BaseFragment implements SearchView 
         // The tag is the localized favorites title. Replace keeps one child feed in the container
         // each time the view is created.
         getChildFragmentManager().beginTransaction()
-                .replace(R.id.fragment_container, FeedFragment.newInstance(-2, ApiSort.DATE, null), tag)
+                .replace(R.id.fragment_container, FeedFragment.newInstance(ApiService.CATEGORY_ID_FAVORITES, ApiSort.DATE, null), tag)
                 .commit();
         searchView.setCursorDrawable(R.drawable.cursor_search);
         searchView.setOnSearchViewListener(searchPresenter.getSearchViewListener());

@@ -24,6 +24,7 @@ import butterknife.OnClick;
 import butterknife.Unbinder;
 
 import com.prisanex.themes.R;
+import com.prisanex.themes.api.ApiService;
 import com.prisanex.themes.api.model.ApiSort;
 import com.prisanex.themes.lib.BaseFragment;
 import com.prisanex.themes.lib.GridSpacingItemDecoration;
@@ -104,7 +105,7 @@ public final class FeedFragment extends BaseFragment implements FeedView {
         if (getArguments() == null) throw new RuntimeException("Empty feed parameters");
 
         feedPresenter.setDetailIntent(new DetailIntent(
-                getArguments().getInt("category_id", -1),
+                getArguments().getInt("category_id", ApiService.CATEGORY_ID_ALL),
                 (ApiSort) getArguments().getSerializable("sort"),
                 getArguments().getString("query", null)));
 

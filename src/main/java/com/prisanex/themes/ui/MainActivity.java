@@ -11,6 +11,7 @@ import butterknife.Unbinder;
 
 import com.appsflyer.adx.custom.Util;
 import com.prisanex.themes.R;
+import com.prisanex.themes.api.ApiService;
 import com.prisanex.themes.di.component.MainActivityComponent;
 import com.prisanex.themes.di.module.MainActivityModule;
 import com.prisanex.themes.lib.Navigator;
@@ -43,7 +44,7 @@ public final class MainActivity extends BaseActivity implements FeedFragment.Nav
 
         // Opens the category feed with -1 as its argument; the side menu is then placed into the
         // nav_view container.
-        navigator.openCategoryFragment(-1);
+        navigator.openCategoryFragment(ApiService.CATEGORY_ID_ALL);
         getSupportFragmentManager().beginTransaction().replace(R.id.nav_view, sideMenuFragment).commit();
     }
 

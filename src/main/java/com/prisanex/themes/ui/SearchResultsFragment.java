@@ -17,6 +17,7 @@ import butterknife.Unbinder;
 
 import com.miguelcatalan.materialsearchview.MaterialSearchView;
 import com.prisanex.themes.R;
+import com.prisanex.themes.api.ApiService;
 import com.prisanex.themes.api.model.ApiSort;
 import com.prisanex.themes.lib.BaseFragment;
 import com.prisanex.themes.presenter.FeedPresenter;
@@ -159,7 +160,7 @@ public final class SearchResultsFragment extends BaseFragment implements SearchV
         if (currentFragment == null || !(currentFragment instanceof FeedFragment)
                 || !query.equals(((FeedFragment) currentFragment).getQuery())) {
             // -4 is passed as the FeedFragment category argument for search results.
-            FeedFragment fragment = FeedFragment.newInstance(-4, ApiSort.DATE, query);
+            FeedFragment fragment = FeedFragment.newInstance(ApiService.CATEGORY_ID_SEARCH, ApiSort.DATE, query);
             fragment.setQueryItemsResultListener(queryItemsResultListener);
 
             FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();

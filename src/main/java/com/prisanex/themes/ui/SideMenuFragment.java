@@ -17,6 +17,7 @@ import butterknife.OnClick;
 import butterknife.Unbinder;
 
 import com.prisanex.themes.R;
+import com.prisanex.themes.api.ApiService;
 import com.prisanex.themes.lib.BaseFragment;
 import com.prisanex.themes.lib.LCEState;
 import com.prisanex.themes.presenter.SideMenuPresenter;
@@ -79,7 +80,7 @@ public final class SideMenuFragment extends BaseFragment implements SideMenuView
         switch (item.getId()) {
             case R.id.item_favorites:
                 // -2 marks the favorites section as selected
-                if (presenter.getCurrentSelect() != -2) {
+                if (presenter.getCurrentSelect() != ApiService.CATEGORY_ID_FAVORITES) {
                     itemFavorites.setSelected(true);
                     itemHistory.setSelected(false);
                     presenter.favoritesClicked();
@@ -87,7 +88,7 @@ public final class SideMenuFragment extends BaseFragment implements SideMenuView
                 break;
             case R.id.item_history:
                 // -3 marks the history section as selected
-                if (presenter.getCurrentSelect() != -3) {
+                if (presenter.getCurrentSelect() != ApiService.CATEGORY_ID_HISTORY) {
                     itemFavorites.setSelected(false);
                     itemHistory.setSelected(true);
                     presenter.historyClicked();
