@@ -196,7 +196,7 @@ public final class SetTaskFragment extends BaseFragment {
             cursor.close();
         }
         // task status 2 marks a failed task
-        if (task.getStatus() == 2 && downloadStatus == DownloadManager.STATUS_FAILED) {
+        if (task.getStatus() == Task.STATUS_FAILED && downloadStatus == DownloadManager.STATUS_FAILED) {
             downloadFailure = true;
             textMessage.setText(R.string.history_failed);
             textMessage.setTextColor(ContextCompat.getColor(getBaseActivity(), R.color.red_orange));
