@@ -231,10 +231,10 @@ public final class InstallerActivity extends BaseActivity implements Subsampling
         render(LCEState.CONTENT);
 
         // Fit the image to the screen height; never allow zooming below 1x as the upper bound
-        float s = ((float) presenter.getScreenHeight()) / image.getSHeight();
-        float maxScale = s > 1f ? s : 1f;
-        image.setScaleAndCenter(s, image.getCenter());
-        image.setMinScale(s);
+        float fitScale = ((float) presenter.getScreenHeight()) / image.getSHeight();
+        float maxScale = fitScale > 1f ? fitScale : 1f;
+        image.setScaleAndCenter(fitScale, image.getCenter());
+        image.setMinScale(fitScale);
         image.setMaxScale(maxScale);
         // The custom minimum scale type makes the view respect the minScale set above instead of
         // its own fit rule.
