@@ -105,20 +105,20 @@ public final class WelcomeFragment extends BaseFragment implements LCEView {
         // clickable and white. For "Tap to accept Terms" with span "Terms", start is 14 and end is
         // 19.
         String description = getString(R.string.start_app_description, mAgreementSpan);
-        SpannableString ss = SpannableString.valueOf(description);
+        SpannableString spannableDescription = SpannableString.valueOf(description);
         int start = description.indexOf(mAgreementSpan);
         int end = start + mAgreementSpan.length();
         // If the span text is not found, start is -1 and no span is set; the text shows plain.
         if (start != -1) {
-            ss.setSpan(new ClickableSpan() {
+            spannableDescription.setSpan(new ClickableSpan() {
                 @Override
                 public void onClick(View widget) {
                     presenter.onStartDescriptionClick();
                 }
             }, start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-            ss.setSpan(new ForegroundColorSpan(Color.WHITE), start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            spannableDescription.setSpan(new ForegroundColorSpan(Color.WHITE), start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
-        textStart.setText(ss);
+        textStart.setText(spannableDescription);
         // Without LinkMovementMethod, the ClickableSpan does not receive taps.
         textStart.setMovementMethod(LinkMovementMethod.getInstance());
     }
