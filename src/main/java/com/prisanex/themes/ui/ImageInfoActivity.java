@@ -155,14 +155,14 @@ public final class ImageInfoActivity extends BaseActivity implements ImageAction
           .commitAllowingStateLoss();
   }
 
-  @Override public void render(LCEState observableState) {
-    progress.setVisibility(observableState == LCEState.LOAD ? View.VISIBLE : View.GONE);
-    errorView.setVisibility(observableState == LCEState.ERROR ? View.VISIBLE : View.GONE);
+  @Override public void render(LCEState state) {
+    progress.setVisibility(state == LCEState.LOAD ? View.VISIBLE : View.GONE);
+    errorView.setVisibility(state == LCEState.ERROR ? View.VISIBLE : View.GONE);
 
     Image image = presenter.getImage();
     // The image is loaded and forwarded only in LOAD with a non-null image. The detail intent is
     // always null here.
-    if (observableState == LCEState.LOAD && image != null) {
+    if (state == LCEState.LOAD && image != null) {
       presenter.getImageItemRequestBuilder().into(contentImage);
       actionsFragment.updateCurrentData(presenter.getImage(), null);
     }
