@@ -12,16 +12,16 @@ import javax.inject.Provider;
  * provider on every call.
  */
 public final class MainActivity_MembersInjector implements MembersInjector<MainActivity> {
-  private final Provider<BaseActivityPresenter> presenter;
+  private final Provider<BaseActivityPresenter> presenterProvider;
 
-  private final Provider<Navigator> navigator;
+  private final Provider<Navigator> navigatorProvider;
 
   public MainActivity_MembersInjector(
       Provider<BaseActivityPresenter> presenterProvider, Provider<Navigator> navigatorProvider) {
     assert presenterProvider != null;
-    this.presenter = presenterProvider;
+    this.presenterProvider = presenterProvider;
     assert navigatorProvider != null;
-    this.navigator = navigatorProvider;
+    this.navigatorProvider = navigatorProvider;
   }
 
   public static MembersInjector<MainActivity> create(
@@ -35,8 +35,8 @@ public final class MainActivity_MembersInjector implements MembersInjector<MainA
     if (instance == null) {
       throw new NullPointerException("Cannot inject members into a null reference");
     }
-    instance.baseActivityPresenter = presenter.get();
-    instance.navigator = navigator.get();
+    instance.baseActivityPresenter = presenterProvider.get();
+    instance.navigator = navigatorProvider.get();
   }
 
   /**
