@@ -7,11 +7,11 @@ import dagger.MembersInjector;
 import javax.inject.Provider;
 
 public final class SearchResultsFragment_MembersInjector implements MembersInjector<SearchResultsFragment> {
-  private final Provider<SearchPresenter> presenter;
+  private final Provider<SearchPresenter> presenterProvider;
 
   public SearchResultsFragment_MembersInjector(Provider<SearchPresenter> presenterProvider) {
     assert presenterProvider != null;
-    this.presenter = presenterProvider;
+    this.presenterProvider = presenterProvider;
   }
 
   public static MembersInjector<SearchResultsFragment> create(Provider<SearchPresenter> presenterProvider) {
@@ -23,7 +23,7 @@ public final class SearchResultsFragment_MembersInjector implements MembersInjec
     if (instance == null) {
       throw new NullPointerException("Cannot inject members into a null reference");
     }
-    instance.presenter = presenter.get();
+    instance.presenter = presenterProvider.get();
   }
 
   public static void injectSearchPresenter(
