@@ -14,15 +14,15 @@ import javax.inject.Provider;
  * Injects the five SetTaskFragment dependencies from their providers.
  */
 public final class SetTaskFragment_MembersInjector implements MembersInjector<SetTaskFragment> {
-  private final Provider<TaskManager> taskManager;
+  private final Provider<TaskManager> taskManagerProvider;
 
-  private final Provider<TasksRepository> tasksRepository;
+  private final Provider<TasksRepository> tasksRepositoryProvider;
 
-  private final Provider<Preference> preference;
+  private final Provider<Preference> preferenceProvider;
 
-  private final Provider<Logger> logger;
+  private final Provider<Logger> loggerProvider;
 
-  private final Provider<RequestOptions> defaultOptions;
+  private final Provider<RequestOptions> defaultOptionsProvider;
 
   public SetTaskFragment_MembersInjector(
       Provider<TaskManager> taskManagerProvider,
@@ -32,15 +32,15 @@ public final class SetTaskFragment_MembersInjector implements MembersInjector<Se
       Provider<RequestOptions> defaultOptionsProvider) {
     // Each provider is checked only by assert, which runs only when assertions are enabled.
     assert taskManagerProvider != null;
-    this.taskManager = taskManagerProvider;
+    this.taskManagerProvider = taskManagerProvider;
     assert tasksRepositoryProvider != null;
-    this.tasksRepository = tasksRepositoryProvider;
+    this.tasksRepositoryProvider = tasksRepositoryProvider;
     assert preferenceProvider != null;
-    this.preference = preferenceProvider;
+    this.preferenceProvider = preferenceProvider;
     assert loggerProvider != null;
-    this.logger = loggerProvider;
+    this.loggerProvider = loggerProvider;
     assert defaultOptionsProvider != null;
-    this.defaultOptions = defaultOptionsProvider;
+    this.defaultOptionsProvider = defaultOptionsProvider;
   }
 
   public static MembersInjector<SetTaskFragment> create(
@@ -63,11 +63,11 @@ public final class SetTaskFragment_MembersInjector implements MembersInjector<Se
     if (instance == null) {
       throw new NullPointerException("Cannot inject members into a null reference");
     }
-    instance.taskManager = taskManager.get();
-    instance.tasksRepository = tasksRepository.get();
-    instance.preference = preference.get();
-    instance.logger = logger.get();
-    instance.defaultOptions = defaultOptions.get();
+    instance.taskManager = taskManagerProvider.get();
+    instance.tasksRepository = tasksRepositoryProvider.get();
+    instance.preference = preferenceProvider.get();
+    instance.logger = loggerProvider.get();
+    instance.defaultOptions = defaultOptionsProvider.get();
   }
 
   /**
