@@ -59,10 +59,7 @@ public final class ItemFragment_MembersInjector
     instance.imageRepository = imageRepositoryProvider.get();
   }
 
-  /**
-   * Despite its name this sets the requestOptions field.
-   */
-  public static void injectDefaultRequestOptions(
+  public static void injectRequestOptions(
       ItemFragment instance, Provider<RequestOptions> requestOptionsProvider) {
     instance.requestOptions = requestOptionsProvider.get();
   }
