@@ -78,8 +78,7 @@ public final class ItemFragment extends BaseFragment {
         super.onAttach(context);
 
         // The host must implement ImageListener; any other context fails at attach time.
-        final boolean implementsImageListener = context instanceof ImageListener;
-        if (!implementsImageListener) {
+        if (!(context instanceof ImageListener)) {
             throw new RuntimeException(context.toString() + " must implement Callbacks");
         }
         imageListener = (ImageListener) context;
