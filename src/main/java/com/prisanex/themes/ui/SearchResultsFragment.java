@@ -5,7 +5,6 @@ import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.FragmentTransaction;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -163,8 +162,7 @@ public final class SearchResultsFragment extends BaseFragment implements SearchV
             FeedFragment fragment = FeedFragment.newInstance(ApiService.CATEGORY_ID_SEARCH, ApiSort.DATE, query);
             fragment.setQueryItemsResultListener(queryItemsResultListener);
 
-            FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
-            fragmentTransaction.replace(R.id.fragment_container, fragment, getString(getSearchTitleResId())).commit();
+            fragmentManager.beginTransaction().replace(R.id.fragment_container, fragment, getString(getSearchTitleResId())).commit();
         }
     }
 
