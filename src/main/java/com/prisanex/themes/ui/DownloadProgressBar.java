@@ -117,12 +117,11 @@ public final class DownloadProgressBar extends ProgressBar {
 							case DownloadManager.STATUS_PENDING:
 								break;
 							case DownloadManager.STATUS_RUNNING:
-								final long finalProgressPercents2 = progressPercents;
 								(new Handler(Looper.getMainLooper())).post(() -> {
 									setIndeterminate(false);
 
 									if (listener != null) {
-										listener.onProgress(bytesDownloaded, total, finalProgressPercents2);
+										listener.onProgress(bytesDownloaded, total, finalProgressPercents);
 									}
 								});
 
