@@ -12,8 +12,8 @@ public final class DrawerInteractor {
     private DrawerView drawerView;
 
     @Inject
-    public DrawerInteractor(MainActivity drawerInteractor) {
-        drawerView = drawerInteractor;
+    public DrawerInteractor(MainActivity mainActivity) {
+        drawerView = mainActivity;
     }
 
     public void closeDrawer() {
