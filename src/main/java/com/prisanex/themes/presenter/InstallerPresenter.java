@@ -90,7 +90,7 @@ public final class InstallerPresenter {
         if (imageViewState == null || imageViewState.getCenter() == null)
             return;
         if (this.view != null)
-            view.showInstallVIewProgress();
+            view.showInstallViewProgress();
         new Thread(() -> {
             Bitmap result = null;
             final WallpaperManager wm = WallpaperManager.getInstance(activity);

@@ -264,7 +264,7 @@ public final class InstallerActivity extends BaseActivity implements Subsampling
     }
 
     @Override
-    public void showInstallVIewProgress() {
+    public void showInstallViewProgress() {
         contentInstallViewText.setText(R.string.installation_install_progress);
         contentInstallProgress.setVisibility(View.VISIBLE);
         contentInstallDone.setVisibility(View.GONE);

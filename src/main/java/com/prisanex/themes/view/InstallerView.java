@@ -2,7 +2,7 @@ package com.prisanex.themes.view;
 
 public interface InstallerView extends LCEView {
 
-    void showInstallVIewProgress();
+    void showInstallViewProgress();
 
     void showInstallViewDone();
 
