@@ -46,7 +46,7 @@ public final class SearchPresenter {
     /**
      * True while no tips animation runs; show and hide are ignored while one is in progress.
      */
-    private Boolean tipsAnimating = true;
+    private Boolean tipsAnimationIdle = true;
 
     @Inject
     SearchPresenter(BaseActivity activity, Navigator navigator, Realm realm, Logger logger) {
@@ -197,43 +197,43 @@ public final class SearchPresenter {
     public void showTipsAnimate(final RecyclerView searchTips) {
         // Shows only when hidden and no animation is running; visibility becomes VISIBLE when the
         // fade starts.
-        if (searchTips != null && searchTips.getVisibility() == View.GONE && tipsAnimating)
+        if (searchTips != null && searchTips.getVisibility() == View.GONE && tipsAnimationIdle)
             ViewCompat.animate(searchTips)
                     .alpha(1)
                     .setDuration(300L)
                     .setListener(new ViewPropertyAnimatorListener() {
                         @Override
                         public void onAnimationStart(View view) {
-                            tipsAnimating = false;
+                            tipsAnimationIdle = false;
                             searchTips.setVisibility(View.VISIBLE);
                         }
 
                         @Override
                         public void onAnimationEnd(View view) {
-                            tipsAnimating = true;
+                            tipsAnimationIdle = true;
                         }
 
                         @Override
                         public void onAnimationCancel(View view) {
-                            tipsAnimating = true;
+                            tipsAnimationIdle = true;
                         }
                     }).start();
     }
 
     public void hideTipsAnimate(final RecyclerView searchTips) {
-        if (searchTips != null && searchTips.getVisibility() == View.VISIBLE && tipsAnimating)
+        if (searchTips != null && searchTips.getVisibility() == View.VISIBLE && tipsAnimationIdle)
             ViewCompat.animate(searchTips)
                     .alpha(0)
                     .setDuration(200L)
                     .setListener(new ViewPropertyAnimatorListener() {
                         @Override
                         public void onAnimationStart(View view) {
-                            tipsAnimating = false;
+                            tipsAnimationIdle = false;
                         }
 
                         @Override
                         public void onAnimationEnd(View view) {
-                            tipsAnimating = true;
+                            tipsAnimationIdle = true;
                             // The list is set to GONE only if the view is still attached and
                             // visible; otherwise it stays at alpha 0.
                             if (SearchPresenter.this.view != null && SearchPresenter.this.view.isVisible())
@@ -242,7 +242,7 @@ public final class SearchPresenter {
 
                         @Override
                         public void onAnimationCancel(View view) {
-                            tipsAnimating = true;
+                            tipsAnimationIdle = true;
                         }
                     }).start();
     }
