@@ -169,7 +169,7 @@ public final class SearchPresenter {
         return new MaterialSearchView.OnQueryTextListener() {
             @Override
             public boolean onQueryTextSubmit(String query) {
-                boolean result = last(query);
+                boolean result = handleQuerySubmit(query);
                 return result;
             }
 
@@ -185,7 +185,7 @@ public final class SearchPresenter {
         };
     }
 
-    private boolean last(String query) {
+    private boolean handleQuerySubmit(String query) {
         // Always true, so the search view never handles submission itself.
         boolean result = true;
         if (query.length() > 0) {
