@@ -169,8 +169,7 @@ public final class SearchPresenter {
         return new MaterialSearchView.OnQueryTextListener() {
             @Override
             public boolean onQueryTextSubmit(String query) {
-                boolean result = handleQuerySubmit(query);
-                return result;
+                return handleQuerySubmit(query);
             }
 
             @Override
