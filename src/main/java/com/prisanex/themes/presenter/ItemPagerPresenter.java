@@ -148,11 +148,11 @@ public final class ItemPagerPresenter {
     }
 
     public class PagerImagesCallback extends ImagesCallback {
-        private int page = 0;
+        private int offset = 0;
 
-        PagerImagesCallback(int page) {
+        PagerImagesCallback(int offset) {
             super(imageRepository, imageCounterRepository, detailIntent);
-            this.page = page;
+            this.offset = offset;
         }
 
         @Override
@@ -161,7 +161,7 @@ public final class ItemPagerPresenter {
             detailIntent.count = realTotal;
             if (view != null)
                 view.render(LCEState.CONTENT);
-            if (page == 0) {
+            if (offset == 0) {
                 // An empty first page is shown as an error screen rather than an empty pager.
                 if (realTotal == 0) {
                     onFetchError(null);
@@ -174,7 +174,7 @@ public final class ItemPagerPresenter {
             }
             // Example: offset 60 with realTotal 100 gives 120 > 99, so this is the last page and
             // paging stops.
-            if (page + 60 > realTotal - 1)
+            if (offset + 60 > realTotal - 1)
                 detachPageListener();
         }
 
