@@ -156,14 +156,14 @@ public final class ItemPagerPresenter {
         }
 
         @Override
-        public void onFetchSuccess(RealmResults<Image> items, @Nullable Date requestTime, int total, int realTotal) {
+        public void onFetchSuccess(RealmResults<Image> items, @Nullable Date requestTime, int newItemsCount, int totalCount) {
             // count tracks the server total and later bounds paging and position clamping.
-            detailIntent.count = realTotal;
+            detailIntent.count = totalCount;
             if (view != null)
                 view.render(LCEState.CONTENT);
             if (offset == 0) {
                 // An empty first page is shown as an error screen rather than an empty pager.
-                if (realTotal == 0) {
+                if (totalCount == 0) {
                     onFetchError(null);
                     return;
                 }
@@ -172,9 +172,9 @@ public final class ItemPagerPresenter {
                 if (requestTime != null)
                     preference.setLastRequestTime(requestTime);
             }
-            // Example: offset 60 with realTotal 100 gives 120 > 99, so this is the last page and
+            // Example: offset 60 with totalCount 100 gives 120 > 99, so this is the last page and
             // paging stops.
-            if (offset + 60 > realTotal - 1)
+            if (offset + 60 > totalCount - 1)
                 detachPageListener();
         }
 
