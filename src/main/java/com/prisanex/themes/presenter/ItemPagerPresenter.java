@@ -191,10 +191,10 @@ public final class ItemPagerPresenter {
             adapter = new ItemPagerAdapter(activity.getSupportFragmentManager(), items
                     , new ItemPagerAdapter.SourceChangeListener() {
                 @Override
-                public void onRemoveItems(int index) {
-                    // index is treated as the number of removed items and is subtracted from count
+                public void onRemoveItems(int removedCount) {
+                    // removedCount is the number of removed items and is subtracted from count
                     // before the pager is rebuilt.
-                    detailIntent.count -= index;
+                    detailIntent.count -= removedCount;
                     showResults(adapter.getSourceItems());
                 }
 
