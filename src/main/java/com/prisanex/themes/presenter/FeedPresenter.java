@@ -339,7 +339,7 @@ public final class FeedPresenter implements ImageListener {
         }
 
         @Override
-        public void onFetchSuccess(RealmResults<Image> resultImages, @Nullable Date lastRequestTime, int offset, int totalCount) {
+        public void onFetchSuccess(RealmResults<Image> resultImages, @Nullable Date lastRequestTime, int newItemsCount, int totalCount) {
             // The total is updated on every page, including later ones.
             detailIntent.count = totalCount;
             if (this.offset == 0) {
