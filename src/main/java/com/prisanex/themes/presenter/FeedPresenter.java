@@ -284,15 +284,15 @@ public final class FeedPresenter implements ImageListener {
     }
 
     private boolean isFavoritesNonEmpty() {
-        boolean isFavorites = true;
+        boolean nonEmpty = true;
         if (detailIntent.categoryId == -2
                 && favoriteImageRepository.getCount() == 0) {
             if (feedView != null) {
                 feedView.render(LCEState.EMPTY);
             }
-            isFavorites = false;
+            nonEmpty = false;
         }
-        return isFavorites;
+        return nonEmpty;
     }
 
     private boolean haveIdsChanged() {
