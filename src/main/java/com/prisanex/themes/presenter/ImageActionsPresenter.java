@@ -212,17 +212,17 @@ public final class ImageActionsPresenter implements SetTaskFragment.FragmentRemo
         }
     }
 
-    private void logFavoriteClick(boolean clicked) {
+    private void logFavoriteClick(boolean isFavorite) {
         // Screen type 0 is the image pager
         if (screenType == 0) {
             // Same screen type split as the download/set logging.
             if (detailIntent != null) {
                 logger.logEvent(new LogEvent.ImagePagerEvent
-                        .FavoritesClick(image.getImageId(), detailIntent, activity, categoryRepository, clicked));
+                        .FavoritesClick(image.getImageId(), detailIntent, activity, categoryRepository, isFavorite));
             }
         } else {
             logger.logEvent(new LogEvent.ImageInfoEvent
-                    .FavoritesClick(image.getImageId(), clicked));
+                    .FavoritesClick(image.getImageId(), isFavorite));
         }
     }
 }
