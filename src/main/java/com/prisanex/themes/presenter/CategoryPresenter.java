@@ -3,6 +3,7 @@ package com.prisanex.themes.presenter;
 import android.content.Context;
 
 import com.prisanex.themes.R;
+import com.prisanex.themes.api.ApiService;
 import com.prisanex.themes.db.model.Category;
 import com.prisanex.themes.db.repository.CategoryRepository;
 import com.prisanex.themes.lib.log.LogScreen;
@@ -33,7 +34,7 @@ public final class CategoryPresenter {
     /**
      * -1 means all categories: the indicator then sums the new counts of every category.
      */
-    private int categoryId = -1;
+    private int categoryId = ApiService.CATEGORY_ID_ALL;
 
     @Inject
     public CategoryPresenter(
@@ -78,7 +79,7 @@ public final class CategoryPresenter {
         for (Category category : categories) {
             // With a set id only the matching category counts; if none matches the count stays 0
             // and no indicator shows.
-            if (categoryId == -1) {
+            if (categoryId == ApiService.CATEGORY_ID_ALL) {
                 countNew += category.getCountNew();
             } else if (categoryId == category.getCategoryId()) {
                 countNew = category.getCountNew();
@@ -92,7 +93,7 @@ public final class CategoryPresenter {
     public void init() {
         String title = allCategoriesTitle;
 
-        if (categoryId != -1) {
+        if (categoryId != ApiService.CATEGORY_ID_ALL) {
             Category item = categoryRepository.findByCategoryId(categoryId);
             // An id with no matching category shows an empty title rather than the all-categories
             // title.

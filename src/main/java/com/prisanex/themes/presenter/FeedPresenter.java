@@ -9,6 +9,7 @@ import android.support.v7.widget.RecyclerView;
 
 import com.prisanex.themes.R;
 import com.prisanex.themes.adapter.feed.FeedAdapter;
+import com.prisanex.themes.api.ApiService;
 import com.prisanex.themes.api.model.ApiSort;
 import com.prisanex.themes.db.callback.ImagesCallback;
 import com.prisanex.themes.db.model.Image;
@@ -143,7 +144,7 @@ public final class FeedPresenter implements ImageListener {
     public void setDetailIntent(DetailIntent detailIntent) {
         this.detailIntent = detailIntent;
         // Category -2 is favorites; ads are turned off there.
-        if (detailIntent.categoryId == -2) {
+        if (detailIntent.categoryId == ApiService.CATEGORY_ID_FAVORITES) {
             feedAdapter.deactivateAds();
         }
     }
@@ -163,10 +164,10 @@ public final class FeedPresenter implements ImageListener {
     public int getNotFoundImageId() {
         int imageId;
         switch (detailIntent.categoryId) {
-            case -4:
+            case ApiService.CATEGORY_ID_SEARCH:
                 imageId = R.drawable.ic_search;
                 break;
-            case -2:
+            case ApiService.CATEGORY_ID_FAVORITES:
                 imageId = R.drawable.ic_favorites_fill;
                 break;
             default:
@@ -179,10 +180,10 @@ public final class FeedPresenter implements ImageListener {
     public int getNotFoundTextId() {
         int textId;
         switch (detailIntent.categoryId) {
-            case -4:
+            case ApiService.CATEGORY_ID_SEARCH:
                 textId = R.string.search_not_found;
                 break;
-            case -2:
+            case ApiService.CATEGORY_ID_FAVORITES:
                 textId = R.string.favorites_not_found;
                 break;
             default:
@@ -198,7 +199,7 @@ public final class FeedPresenter implements ImageListener {
     public void loadData() {
         // Ids of -1 and up load straight away; lower ids reload only when favorites exist or the
         // shown set no longer matches the stored favorites.
-        if (detailIntent.categoryId >= -1) {
+        if (detailIntent.categoryId >= ApiService.CATEGORY_ID_ALL) {
             loadItems(0);
         } else if (isFavoritesNonEmpty() || haveIdsChanged()) {
             imageRepository.clearFeed(detailIntent,
@@ -230,7 +231,7 @@ public final class FeedPresenter implements ImageListener {
         imageRepository.clearFeed(detailIntent,
                 () -> {
                     loadItems(0);
-                    if (detailIntent.categoryId >= -1) {
+                    if (detailIntent.categoryId >= ApiService.CATEGORY_ID_ALL) {
                         // Only for regular categories is the last request time kept as the
                         // previous one.
                         pref.setPreviousRequestTime(pref.getLastRequestTime());
@@ -285,7 +286,7 @@ public final class FeedPresenter implements ImageListener {
 
     private boolean isFavoritesNonEmpty() {
         boolean nonEmpty = true;
-        if (detailIntent.categoryId == -2
+        if (detailIntent.categoryId == ApiService.CATEGORY_ID_FAVORITES
                 && favoriteImageRepository.getCount() == 0) {
             if (feedView != null) {
                 feedView.render(LCEState.EMPTY);
@@ -308,7 +309,7 @@ public final class FeedPresenter implements ImageListener {
         if (feedView != null) {
             feedView.render(LCEState.LOAD);
         }
-        if (detailIntent.categoryId != -2) {
+        if (detailIntent.categoryId != ApiService.CATEGORY_ID_FAVORITES) {
             categoryTitle = Tab.getTabBy(detailIntent.sort).getTitle(context);
         }
         logger.logEvent(new LogEvent.FeedEvent.Open(

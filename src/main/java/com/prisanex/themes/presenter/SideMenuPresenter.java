@@ -5,6 +5,7 @@ import android.support.annotation.Nullable;
 
 import com.prisanex.themes.R;
 import com.prisanex.themes.adapter.SideMenuAdapter;
+import com.prisanex.themes.api.ApiService;
 import com.prisanex.themes.db.callback.CategoriesCallback;
 import com.prisanex.themes.db.repository.CategoryRepository;
 import com.prisanex.themes.lib.DataFetcher;
@@ -81,7 +82,7 @@ public final class SideMenuPresenter {
     public void favoritesClicked() {
         // Leaving currentSelect at a category id here would make a later tap on that same category
         // be ignored.
-        currentSelect = -2;
+        currentSelect = ApiService.CATEGORY_ID_FAVORITES;
         logger.logEvent(new LogEvent.SideMenuEvent.FavoritesSelect());
         navigator.openFavoritesFragment();
         // The adapter highlight is cleared so no category row stays marked while favorites is
@@ -91,7 +92,7 @@ public final class SideMenuPresenter {
     }
 
     public void historyClicked() {
-        currentSelect = -3;
+        currentSelect = ApiService.CATEGORY_ID_HISTORY;
         logger.logEvent(new LogEvent.SideMenuEvent.HistorySelect());
         navigator.openHistoryFragment();
         adapter.clearSelection();
