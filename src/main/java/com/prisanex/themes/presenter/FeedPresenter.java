@@ -17,6 +17,7 @@ import com.prisanex.themes.db.repository.CategoryRepository;
 import com.prisanex.themes.db.repository.FavoriteImageRepository;
 import com.prisanex.themes.db.repository.ImageCounterRepository;
 import com.prisanex.themes.db.repository.ImageRepository;
+import com.prisanex.themes.di.module.ActivityModule;
 import com.prisanex.themes.lib.BaseEndlessViewScrollListener;
 import com.prisanex.themes.lib.DataFetcher;
 import com.prisanex.themes.lib.ImageListener;
@@ -379,7 +380,7 @@ public final class FeedPresenter implements ImageListener {
 
             // Pages are 60 items: offset 0 with a total of 60 gives 60 > 59, so there is no
             // further page.
-            if (this.offset + 60 > totalCount - 1) {
+            if (this.offset + ActivityModule.PAGE_LIMIT > totalCount - 1) {
                 hasMoreItems = false;
                 feedAdapter.setLoading(false);
             }
@@ -417,7 +418,7 @@ public final class FeedPresenter implements ImageListener {
                 if (hasMoreItems) {
                     // Page n starts at item n*60; page 2 starts at 120 and loads only if count is
                     // at least 121.
-                    int offset = page * 60;
+                    int offset = page * ActivityModule.PAGE_LIMIT;
                     if (offset <= detailIntent.count - 1) {
                         feedAdapter.setLoading(true);
                         loadItems(offset);
@@ -430,7 +431,7 @@ public final class FeedPresenter implements ImageListener {
 
         void resetCurrentPage() {
             // Adapter rows include ad rows, so the page derived here is an estimate.
-            int currentPage = feedAdapter.getItemCount() / 60;
+            int currentPage = feedAdapter.getItemCount() / ActivityModule.PAGE_LIMIT;
             scrollListener.setCurrentPage(currentPage > 0 ? currentPage - 1 : 0);
         }
 

@@ -11,6 +11,7 @@ import com.prisanex.themes.db.repository.CategoryRepository;
 import com.prisanex.themes.db.repository.ImageCounterRepository;
 import com.prisanex.themes.db.repository.ImageRepository;
 import com.prisanex.themes.db.repository.ViewedImageRepository;
+import com.prisanex.themes.di.module.ActivityModule;
 import com.prisanex.themes.lib.BaseEndlessViewScrollListener;
 import com.prisanex.themes.lib.DataFetcher;
 import com.prisanex.themes.lib.FullscreenManager;
@@ -174,7 +175,7 @@ public final class ItemPagerPresenter {
             }
             // Example: offset 60 with totalCount 100 gives 120 > 99, so this is the last page and
             // paging stops.
-            if (offset + 60 > totalCount - 1)
+            if (offset + ActivityModule.PAGE_LIMIT > totalCount - 1)
                 detachPageListener();
         }
 
@@ -219,7 +220,7 @@ public final class ItemPagerPresenter {
                 pageChangeListener = new EndlessViewPagerPageChangeListener();
                 // Resume paging from the page holding the loaded items; 120 items gives page 2,
                 // stepped back to 1.
-                int initialPage = adapter.getCount() / 60;
+                int initialPage = adapter.getCount() / ActivityModule.PAGE_LIMIT;
                 if (initialPage > 0)
                     initialPage--;
                 pageChangeListener.setCurrentPage(initialPage);
@@ -277,7 +278,7 @@ public final class ItemPagerPresenter {
             @Override
             public void onLoad(int page, int totalItemsCount) {
                 if (scrollLoadEnabled) {
-                    int offset = page * 60;
+                    int offset = page * ActivityModule.PAGE_LIMIT;
                     // Skips the request when the offset would start past the last known item.
                     if (offset <= detailIntent.count - 1) {
                         adapter.setLoading(true);
