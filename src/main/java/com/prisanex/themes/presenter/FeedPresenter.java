@@ -100,7 +100,7 @@ public final class FeedPresenter implements ImageListener {
     public GridLayoutManager getLayoutManager() {
         // A fresh manager each call; pause() and scrolling use the last one returned, so this must
         // run first.
-        layoutManager = new GridLayoutManager(context, 3);
+        layoutManager = new GridLayoutManager(context, ActivityModule.GRID_COLUMN_COUNT);
         layoutManager.setRecycleChildrenOnDetach(true);
         layoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
             @Override
@@ -108,7 +108,7 @@ public final class FeedPresenter implements ImageListener {
                 // Any view type other than 0 takes the whole row of 3 columns; images take one
                 // column.
                 return (feedAdapter != null && feedAdapter.getItemViewType(position) != 0)
-                        ? 3
+                        ? ActivityModule.GRID_COLUMN_COUNT
                         : 1;
             }
         });
