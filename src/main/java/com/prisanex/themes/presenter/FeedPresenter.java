@@ -328,7 +328,7 @@ public final class FeedPresenter implements ImageListener {
     public void onImage(Image image) {
         // Gives -1 if the image is not among the current items.
         detailIntent.position = feedAdapter.getSourceItems().indexOf(image);
-        navigator.openItemPagerFragment(feedFragment, 0, detailIntent);
+        navigator.openItemPagerFragment(feedFragment, FeedFragment.REQUEST_ITEM_PAGER, detailIntent);
     }
 
     class ImagesFetchCallback extends ImagesCallback {
