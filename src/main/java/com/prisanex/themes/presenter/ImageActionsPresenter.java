@@ -17,6 +17,7 @@ import com.prisanex.themes.lib.model.DetailIntent;
 import com.prisanex.themes.lib.preference.Preference;
 import com.prisanex.themes.lib.task.TaskManager;
 import com.prisanex.themes.ui.BaseActivity;
+import com.prisanex.themes.ui.ImageActionsFragment;
 import com.prisanex.themes.ui.SetTaskFragment;
 import com.prisanex.themes.ui.dialog.ImageTypeBottomSheetDialog;
 import com.prisanex.themes.view.ImageActionsView;
@@ -195,7 +196,7 @@ public final class ImageActionsPresenter implements SetTaskFragment.FragmentRemo
 
     private void logDownloadSetAction(ImageAction imageAction, Task task) {
         // Screen type 0 is the image pager
-        if (screenType == 0) {
+        if (screenType == ImageActionsFragment.IS_IMAGE_PAGER) {
             // Pager events need the detail intent. Without it, pager actions are not logged at
             // all.
             if (detailIntent != null) {
@@ -214,7 +215,7 @@ public final class ImageActionsPresenter implements SetTaskFragment.FragmentRemo
 
     private void logFavoriteClick(boolean isFavorite) {
         // Screen type 0 is the image pager
-        if (screenType == 0) {
+        if (screenType == ImageActionsFragment.IS_IMAGE_PAGER) {
             // Same screen type split as the download/set logging.
             if (detailIntent != null) {
                 logger.logEvent(new LogEvent.ImagePagerEvent
