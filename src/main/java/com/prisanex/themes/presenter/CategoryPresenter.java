@@ -13,7 +13,6 @@ import com.prisanex.themes.lib.preference.Preference;
 import com.prisanex.themes.ui.BaseActivity;
 import com.prisanex.themes.view.CategoryView;
 
-import io.realm.RealmChangeListener;
 import io.realm.RealmResults;
 
 import javax.inject.Inject;
@@ -54,7 +53,7 @@ public final class CategoryPresenter {
 
         // The listener recomputes the indicator whenever the category results change, until
         // destroy() removes it.
-        categories.addChangeListener((RealmChangeListener<RealmResults<Category>>) CategoryPresenter.this::updateNewIndicator);
+        categories.addChangeListener(CategoryPresenter.this::updateNewIndicator);
     }
 
     public void setView(CategoryView view) {
