@@ -91,7 +91,7 @@ public final class MainActivity extends BaseActivity implements FeedFragment.Nav
      */
     public MainActivityComponent getMainActivityComponent() {
         if (activityComponent == null) {
-            activityComponent = getActivityComponent().activityComponent(new MainActivityModule(this));
+            activityComponent = getActivityComponent().mainActivityComponent(new MainActivityModule(this));
         }
         return activityComponent;
     }

@@ -40,5 +40,5 @@ import dagger.Subcomponent;
 
     void inject(SetTaskFragment setTaskFragment);
 
-    MainActivityComponent activityComponent(MainActivityModule mainActivityModule);
+    MainActivityComponent mainActivityComponent(MainActivityModule mainActivityModule);
 }

@@ -727,7 +727,7 @@ public final class DaggerAppComponent implements AppComponent {
     }
 
     @Override
-    public MainActivityComponent activityComponent(MainActivityModule mainActivityModule) {
+    public MainActivityComponent mainActivityComponent(MainActivityModule mainActivityModule) {
       return new MainActivityComponentImpl(mainActivityModule);
     }
 
