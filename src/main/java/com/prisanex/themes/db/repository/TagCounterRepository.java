@@ -21,8 +21,8 @@ public final class TagCounterRepository extends BaseRepository<TagCounter> {
    * Returns 0 when no counter is stored yet for this category.
    */
   public int getItemTotalCount(int categoryId) {
-    final TagCounter tagCounters = queryByCategory(categoryId).findFirst();
-    return tagCounters != null ? tagCounters.getTotalCount() : 0;
+    final TagCounter tagCounter = queryByCategory(categoryId).findFirst();
+    return tagCounter != null ? tagCounter.getTotalCount() : 0;
   }
 
   public void save(int totalCount, int categoryId,
