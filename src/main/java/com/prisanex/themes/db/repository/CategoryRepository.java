@@ -4,6 +4,7 @@ import android.content.Context;
 import android.support.annotation.Nullable;
 
 import com.prisanex.themes.R;
+import com.prisanex.themes.api.ApiService;
 import com.prisanex.themes.api.model.ApiCategory;
 import com.prisanex.themes.db.model.Category;
 
@@ -32,7 +33,7 @@ public final class CategoryRepository extends BaseRepository<Category> {
             Category newCategory = new Category();
             // Category id -1 marks the "All" entry, and id -1 gives it one fixed row, so
             // insertOrUpdate on a repeat call replaces it.
-            newCategory.setCategoryId(-1);
+            newCategory.setCategoryId(ApiService.CATEGORY_ID_ALL);
             newCategory.setTitle(context.getString(R.string.navigation_item_all));
             newCategory.setId(-1);
             realm.insertOrUpdate(newCategory);

@@ -2,6 +2,7 @@ package com.prisanex.themes.db.repository;
 
 import android.support.annotation.Nullable;
 
+import com.prisanex.themes.api.ApiService;
 import com.prisanex.themes.api.model.ApiImage;
 import com.prisanex.themes.api.model.ApiSort;
 import com.prisanex.themes.db.model.FeedType;
@@ -87,7 +88,7 @@ public final class ImageRepository extends BaseRepository<Image> {
   void deleteImage(Image image) {
     // This intent is built only to get a feed type; for CATEGORY and SEARCH_RESULTS the feed
     // filter follows the switch in createQuery.
-    final Image imageToDelete = createQuery(new DetailIntent(-2,
+    final Image imageToDelete = createQuery(new DetailIntent(ApiService.CATEGORY_ID_FAVORITES,
                     ApiSort.DATE, null))
         .equalTo("imageId", image.getImageId())
         .findFirst();
