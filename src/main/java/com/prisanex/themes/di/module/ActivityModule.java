@@ -86,7 +86,7 @@ public final class ActivityModule {
         String lang;
         // Configuration.locale was replaced by a locale list on API 24, so the first entry of that
         // list is read there.
-        if (Build.VERSION.SDK_INT < 24) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
             lang = configuration.locale.getLanguage();
         } else {
             lang = configuration.getLocales().get(0).getLanguage();
