@@ -32,8 +32,7 @@ public final class Migration implements RealmMigration {
 
             // A version with no registered module is skipped without error.
             if (migrationProvider != null) {
-                VersionMigration migration = migrationProvider.get();
-                migration.migrate(realm, oldVersion);
+                migrationProvider.get().migrate(realm, oldVersion);
             }
         }
     }
