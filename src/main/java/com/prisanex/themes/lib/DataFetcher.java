@@ -117,7 +117,7 @@ public final class DataFetcher {
     }
 
     public interface PaginatedListFetchCallbacks<T extends RealmModel> extends ErrorCallback {
-        void onFetchSuccess(RealmResults<T> items, @Nullable Date date, int total, int count);
+        void onFetchSuccess(RealmResults<T> items, @Nullable Date date, int newItemsCount, int totalCount);
     }
 
     public interface ErrorCallback {
