@@ -25,7 +25,7 @@ public final class MainActivity extends BaseActivity implements FeedFragment.Nav
 
     @Inject Navigator navigator;
 
-    private MainActivityComponent activityComponent;
+    private MainActivityComponent mainActivityComponent;
     private Unbinder unbinder;
     private SideMenuFragment sideMenuFragment = new SideMenuFragment();
 
@@ -90,9 +90,9 @@ public final class MainActivity extends BaseActivity implements FeedFragment.Nav
      * component.
      */
     public MainActivityComponent getMainActivityComponent() {
-        if (activityComponent == null) {
-            activityComponent = getActivityComponent().mainActivityComponent(new MainActivityModule(this));
+        if (mainActivityComponent == null) {
+            mainActivityComponent = getActivityComponent().mainActivityComponent(new MainActivityModule(this));
         }
-        return activityComponent;
+        return mainActivityComponent;
     }
 }
