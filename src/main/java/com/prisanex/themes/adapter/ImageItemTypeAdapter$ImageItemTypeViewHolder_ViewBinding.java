@@ -36,7 +36,7 @@ public class ImageItemTypeAdapter$ImageItemTypeViewHolder_ViewBinding implements
     // before onClick.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View clickedView) {
         target.onClick();
       }
     });
